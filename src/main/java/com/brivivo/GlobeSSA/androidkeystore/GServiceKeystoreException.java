@@ -1,0 +1,8 @@
+package com.brivivo.GlobeSSA.androidkeystore;
+
+public class GServiceKeystoreException extends Exception {
+
+    public GServiceKeystoreException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,12 @@
+package com.brivivo.GlobeSSA.common.ui;
+
+/**
+ * Implemented by screens that filter a list: one method for a search with matches, diplayNoResult
+ * for a search with none.
+ */
+public interface GServicesSearchable {
+
+    void displayFiltered();
+
+    void diplayNoResult();
+}

@@ -1,0 +1,4 @@
+package com.brivivo.GlobeSSA.dao;
+
+public class AccessTokenDao {
+}

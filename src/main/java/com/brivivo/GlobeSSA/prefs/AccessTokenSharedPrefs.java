@@ -1,0 +1,152 @@
+package com.brivivo.GlobeSSA.prefs;
+
+import com.brivivo.GlobeSSA.androidkeystore.GServiceKeystoreException;
+import com.brivivo.GlobeSSA.base.GServicesApplication;
+import com.brivivo.GlobeSSA.dao.UserDao;
+import com.brivivo.GlobeSSA.models.User;
+
+/**
+ * Values live on the current user's access-token record when a user matches the stored MSISDN.
+ * Otherwise they fall back to preference keys.
+ */
+public class AccessTokenSharedPrefs {
+
+    private static final String KEY_ACCESS_TOKEN = "accessToken";
+    private static final String KEY_DEVELOPER_ID = "developerId";
+    private static final String KEY_CLIENT_ID = "clientId";
+    private static final String KEY_ACCESSTOKEN_TIMESTAMP = "accessTokenTimestamp";
+    /**
+     * 290,000 ms, which is 4 minutes 50 seconds.
+     */
+    private static final long ACCESS_TOKEN_EXPIRY = 290000L;
+
+    /**
+     * Queries the DAO on every call, and the methods below call it several times.
+     */
+    private static User getCurrentUser() {
+        return UserDao.getInstance().findUserByNumber(UserSharedPrefs.getCurrentUserMsisdn());
+    }
+
+    public static void saveAccessToken(String accessToken){
+        if(getCurrentUser() != null){
+            getCurrentUser().getAccessToken().setAccessToken(accessToken);
+            getCurrentUser().save();
+        } else
+            GServicesSharedSecuredPrefs.write(KEY_ACCESS_TOKEN, accessToken);
+    }
+
+    /**
+     * Falls back to preferences when there is no user or the user's token is null. An unset key
+     * reads as "".
+     */
+    public static String getAccessToken(){
+        String accessToken = null;
+        if(getCurrentUser() != null)
+            accessToken = getCurrentUser().getAccessToken().getAccessToken();
+        if(accessToken == null)
+            accessToken = GServicesSharedSecuredPrefs.readString(KEY_ACCESS_TOKEN);
+        return accessToken;
+    }
+
+    /**
+     * If encryption fails, an empty string is stored in place of the id.
+     */
+    public static void saveDeveloperId(String developerId){
+        String encryptedDevelopmentID = "";
+        try {
+            encryptedDevelopmentID = GServicesApplication.getAndroidKeystoreSystem().encrypt(developerId);
+        } catch (GServiceKeystoreException e) {
+            e.printStackTrace();
+        }
+        if(getCurrentUser() != null){
+            getCurrentUser().getAccessToken().setDeveloperID(encryptedDevelopmentID);
+            getCurrentUser().save();
+        } else
+            GServicesSharedSecuredPrefs.write(KEY_DEVELOPER_ID, encryptedDevelopmentID);
+    }
+
+    /**
+     * Returns "" when decryption fails. There is no fallback to preferences once a user exists.
+     */
+    public static String getDeveloperId(){
+        String decryptedVal = "";
+        if(getCurrentUser() != null) {
+            try {
+                decryptedVal = GServicesApplication.getAndroidKeystoreSystem().
+                        decrypt(getCurrentUser().getAccessToken().getDeveloperID());
+            } catch (GServiceKeystoreException e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                decryptedVal = GServicesApplication.getAndroidKeystoreSystem().
+                        decrypt(GServicesSharedSecuredPrefs.readString(KEY_DEVELOPER_ID));
+            } catch (GServiceKeystoreException e) {
+                e.printStackTrace();
+            }
+        }
+        return decryptedVal;
+    }
+
+    public static void saveClientId(String clientId){
+        String encryptedClientID = "";
+        try {
+            encryptedClientID = GServicesApplication.getAndroidKeystoreSystem().encrypt(clientId);
+        } catch (GServiceKeystoreException e) {
+            e.printStackTrace();
+        }
+        if(getCurrentUser() != null){
+            getCurrentUser().getAccessToken().setClientID(encryptedClientID);
+            getCurrentUser().save();
+        } else {
+            GServicesSharedSecuredPrefs.write(KEY_CLIENT_ID, encryptedClientID);
+        }
+    }
+
+    public static String getClientId(){
+        String decryptedVal = "";
+        if(getCurrentUser() != null) {
+            try {
+                decryptedVal = GServicesApplication.getAndroidKeystoreSystem().
+                        decrypt(getCurrentUser().getAccessToken().getClientID());
+            } catch (GServiceKeystoreException e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                decryptedVal = GServicesApplication.getAndroidKeystoreSystem().
+                        decrypt(GServicesSharedSecuredPrefs.readString(KEY_CLIENT_ID));
+            } catch (GServiceKeystoreException e) {
+                e.printStackTrace();
+            }
+        }
+        return decryptedVal;
+    }
+
+    public static void saveAccessTokenTimestamp(long accessTokenTimestamp){
+        if(getCurrentUser() != null){
+            getCurrentUser().getAccessToken().setTimeStamp(accessTokenTimestamp);
+            getCurrentUser().save();
+        } else
+            GServicesSharedSecuredPrefs.write(KEY_ACCESSTOKEN_TIMESTAMP, accessTokenTimestamp);
+    }
+
+    /**
+     * A 0 from the user record falls back to preferences. A final 0 means no timestamp was ever
+     * saved.
+     */
+    public static long getAccessTokenTimestamp(){
+        long timestamp = 0;
+        if(getCurrentUser() != null)
+            timestamp = getCurrentUser().getAccessToken().getTimeStamp();
+        if(timestamp == 0)
+            timestamp = GServicesSharedSecuredPrefs.readLong(KEY_ACCESSTOKEN_TIMESTAMP);
+        return timestamp;
+    }
+
+    public static boolean isAccessTokenValid(){
+        // Valid only with a saved timestamp less than 290,000 ms old. Saved at t, it holds until t
+        // + 289,999.
+        return getAccessTokenTimestamp() != 0 && System.currentTimeMillis() - getAccessTokenTimestamp() < ACCESS_TOKEN_EXPIRY;
+    }
+}
