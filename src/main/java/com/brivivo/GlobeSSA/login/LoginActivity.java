@@ -32,6 +32,7 @@ import com.brivivo.GlobeSSA.prefs.AccessTokenSharedPrefs;
 import com.brivivo.GlobeSSA.prefs.SettingsSharedPrefs;
 import com.brivivo.GlobeSSA.prefs.UserStatePreferences;
 import com.brivivo.GlobeSSA.service.LoginService;
+import com.brivivo.GlobeSSA.util.BackendHost;
 import com.brivivo.GlobeSSA.util.GServicesAlertBuilder;
 import com.brivivo.GlobeSSA.util.GServicesJsonParser;
 import com.brivivo.GlobeSSA.util.OSUtil;
@@ -159,7 +160,7 @@ public class LoginActivity extends GServicesBaseActivity implements LoginView {
         OkHttpClient client = httpClient.build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://softlane.example")
+                .baseUrl(BackendHost.resolve("http://softlane.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

@@ -3,6 +3,7 @@ package com.brivivo.GlobeSSA.service;
 import com.amazonaws.ClientConfiguration;
 import com.amazonaws.mobileconnectors.apigateway.ApiClientFactory;
 import com.brivivo.GlobeSSA.prefs.GServicesSharedSecuredPrefs;
+import com.brivivo.GlobeSSA.util.BackendHost;
 import com.elbevio.arwensdk.ServerlessvanillaClient;
 
 /**
@@ -59,7 +60,7 @@ public abstract class Service {
 
         ApiClientFactory factory = new ApiClientFactory();
         factory.clientConfiguration(clientConfiguration);
-        endpoint = "https://gateway.example/api/prod";
+        endpoint = BackendHost.resolve("https://gateway.example/api/prod");
 
         factory.endpoint(endpoint);
 

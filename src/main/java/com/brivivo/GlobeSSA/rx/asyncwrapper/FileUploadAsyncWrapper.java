@@ -2,6 +2,7 @@ package com.brivivo.GlobeSSA.rx.asyncwrapper;
 
 import android.util.Log;
 
+import com.brivivo.GlobeSSA.util.BackendHost;
 import com.brivivo.GlobeSSA.util.RetrofitUtils;
 
 import java.util.LinkedHashMap;
@@ -36,7 +37,7 @@ public class FileUploadAsyncWrapper extends RxAsyncWrapper {
         // This is set on every call. The constructor is private, so any instance in use has passed
         // here and the upload base URL is always set before use. Retrofit requires that URL to end
         // in "/".
-        FILE_UPLOAD_URL = "https://api.telco.example/api/prod/";
+        FILE_UPLOAD_URL = BackendHost.resolve("https://api.telco.example/api/prod/");
         return fileUploadAsyncWrapper;
     }
 
@@ -65,7 +66,7 @@ public class FileUploadAsyncWrapper extends RxAsyncWrapper {
     public Single<Response<ResponseBody>> createPutUploadImageFile(String url, String contentType, int contentLength,
                                                                    RequestBody originalImage){
         RetrofitUtils retrofitUtils =  new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10/")
+                .baseUrl(BackendHost.resolve("http://203.0.113.10/"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

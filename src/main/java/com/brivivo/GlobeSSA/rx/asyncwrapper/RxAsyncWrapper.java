@@ -3,6 +3,7 @@ package com.brivivo.GlobeSSA.rx.asyncwrapper;
 import com.amazonaws.ClientConfiguration;
 import com.amazonaws.mobileconnectors.apigateway.ApiClientFactory;
 import com.brivivo.GlobeSSA.prefs.GServicesSharedSecuredPrefs;
+import com.brivivo.GlobeSSA.util.BackendHost;
 import com.elbevio.arwensdk.ServerlessvanillaClient;
 
 /**
@@ -18,7 +19,7 @@ public abstract class RxAsyncWrapper {
         ApiClientFactory factory = new ApiClientFactory();
 
         factory.clientConfiguration(clientConfiguration);
-        factory.endpoint("https://api.telco.example/api/prod");
+        factory.endpoint(BackendHost.resolve("https://api.telco.example/api/prod"));
 
         // The version is read once per wrapper. For example, version "1.4.2" gives "<default
         // agent>/1.4.2", and a null read appends "null".

@@ -24,22 +24,22 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
-public class GServiceKeystoreSystem {
+public class GServiceKeystoreSystem_RSA {
 
     private static final String CIPHER_IV = "fedcba987654";
-    private static GServiceKeystoreSystem instance;
+    private static GServiceKeystoreSystem_RSA instance;
     private KeyStore keyStore;
 
-    private GServiceKeystoreSystem(Context ctx) {
+    private GServiceKeystoreSystem_RSA(Context ctx) {
         loadKeystore();
         createKeys(ctx);
     }
 
-    public static GServiceKeystoreSystem getInstance(Context ctx) {
+    public static GServiceKeystoreSystem_RSA getInstance(Context ctx) {
         if (instance == null) {
-            synchronized (GServiceKeystoreSystem.class) {
+            synchronized (GServiceKeystoreSystem_RSA.class) {
                 if (instance == null) {
-                    instance = new GServiceKeystoreSystem(ctx);
+                    instance = new GServiceKeystoreSystem_RSA(ctx);
                 }
             }
         }

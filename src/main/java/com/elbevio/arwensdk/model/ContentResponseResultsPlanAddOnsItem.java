@@ -1,0 +1,4 @@
+package com.elbevio.arwensdk.model;
+
+public class ContentResponseResultsPlanAddOnsItem {
+}

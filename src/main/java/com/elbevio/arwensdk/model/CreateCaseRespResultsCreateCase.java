@@ -1,0 +1,15 @@
+package com.elbevio.arwensdk.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class CreateCaseRespResultsCreateCase {
+
+    @SerializedName("case_id")
+    private String caseId = null;
+
+}
