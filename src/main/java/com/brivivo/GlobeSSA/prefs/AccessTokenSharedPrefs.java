@@ -3,6 +3,7 @@ package com.brivivo.GlobeSSA.prefs;
 import com.brivivo.GlobeSSA.androidkeystore.GServiceKeystoreException;
 import com.brivivo.GlobeSSA.base.GServicesApplication;
 import com.brivivo.GlobeSSA.dao.UserDao;
+import com.brivivo.GlobeSSA.models.GServicesAccessToken;
 import com.brivivo.GlobeSSA.models.User;
 
 /**
@@ -21,7 +22,8 @@ public class AccessTokenSharedPrefs {
     private static final long ACCESS_TOKEN_EXPIRY = 290000L;
 
     /**
-     * Queries the DAO on every call, and the methods below call it several times.
+     * Queries the DAO on every call, so each returns a fresh copy: the setters below change and
+     * save the token record itself.
      */
     private static User getCurrentUser() {
         return UserDao.getInstance().findUserByNumber(UserSharedPrefs.getCurrentUserMsisdn());
@@ -29,8 +31,9 @@ public class AccessTokenSharedPrefs {
 
     public static void saveAccessToken(String accessToken){
         if(getCurrentUser() != null){
-            getCurrentUser().getAccessToken().setAccessToken(accessToken);
-            getCurrentUser().save();
+            GServicesAccessToken token = getCurrentUser().getAccessToken();
+            token.setAccessToken(accessToken);
+            token.save();
         } else
             GServicesSharedSecuredPrefs.write(KEY_ACCESS_TOKEN, accessToken);
     }
@@ -59,8 +62,9 @@ public class AccessTokenSharedPrefs {
             e.printStackTrace();
         }
         if(getCurrentUser() != null){
-            getCurrentUser().getAccessToken().setDeveloperID(encryptedDevelopmentID);
-            getCurrentUser().save();
+            GServicesAccessToken token = getCurrentUser().getAccessToken();
+            token.setDeveloperID(encryptedDevelopmentID);
+            token.save();
         } else
             GServicesSharedSecuredPrefs.write(KEY_DEVELOPER_ID, encryptedDevelopmentID);
     }
@@ -96,8 +100,9 @@ public class AccessTokenSharedPrefs {
             e.printStackTrace();
         }
         if(getCurrentUser() != null){
-            getCurrentUser().getAccessToken().setClientID(encryptedClientID);
-            getCurrentUser().save();
+            GServicesAccessToken token = getCurrentUser().getAccessToken();
+            token.setClientID(encryptedClientID);
+            token.save();
         } else {
             GServicesSharedSecuredPrefs.write(KEY_CLIENT_ID, encryptedClientID);
         }
@@ -125,8 +130,9 @@ public class AccessTokenSharedPrefs {
 
     public static void saveAccessTokenTimestamp(long accessTokenTimestamp){
         if(getCurrentUser() != null){
-            getCurrentUser().getAccessToken().setTimeStamp(accessTokenTimestamp);
-            getCurrentUser().save();
+            GServicesAccessToken token = getCurrentUser().getAccessToken();
+            token.setTimeStamp(accessTokenTimestamp);
+            token.save();
         } else
             GServicesSharedSecuredPrefs.write(KEY_ACCESSTOKEN_TIMESTAMP, accessTokenTimestamp);
     }

@@ -19,8 +19,8 @@ import java.io.InputStream;
 public class ImageUtil {
 
     /**
-     * Returns the file's bytes. A read failure is only logged, and the returned array is then
-     * partly or wholly zero.
+     * Returns the file's bytes. A read failure is only logged and gives an array of zeros of the
+     * file's length, since callers run inside Rx functions that cannot throw checked exceptions.
      */
     public static byte[] convertFileToByteArray(File file) {
         try {

@@ -1,0 +1,57 @@
+package com.brivivo.GlobeSSA;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.brivivo.GlobeSSA.base.GServicesApplication;
+import com.brivivo.GlobeSSA.main.MainActivity;
+import com.brivivo.GlobeSSA.settings.ForceUpdateActivity;
+import com.brivivo.GlobeSSA.splashscreen.SplashScreenActivity;
+import com.brivivo.GlobeSSA.walkthrough.WalkThroughActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+public class AppStartTest extends AppTest {
+
+    /** Starts the launcher activity as the launcher icon does and returns the next screen's class. */
+    static String launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashScreenActivity.class);
+        Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = app.getNextStartedActivity()) != null);
+        return next[0].getComponent().getClassName();
+    }
+
+    @Test
+    public void freshInstallStartsOnTheWalkthrough() {
+        assertEquals(WalkThroughActivity.class.getName(), launch());
+    }
+
+    @Test
+    public void storedNumberStartsOnTheMainScreen() {
+        signIn(PREPAID);
+        assertEquals(MainActivity.class.getName(), launch());
+    }
+
+    @Test
+    public void applicationStartWithStoredIdsFetchesTheSettings() {
+        signIn(PREPAID);
+        backend.setSetting("force_update", "1");
+        backend.setSetting("build_version", "999.0.0");
+        Application app = RuntimeEnvironment.getApplication();
+
+        ((GServicesApplication) app).onCreate();
+
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(ForceUpdateActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+}
