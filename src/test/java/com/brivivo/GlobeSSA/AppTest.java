@@ -91,6 +91,7 @@ public abstract class AppTest {
             User user = new User();
             user.setMobileNumber(msisdn);
             user.setNickName("Tester");
+            user.setPhotoPath("");
             user.setPlanType(brand.getPlanType());
             user.setBrandType(brand.getBrandType());
             user.setAccessToken(token);
