@@ -76,6 +76,7 @@ public final class BackendStub {
     private final Map<String, Token> tokens = new HashMap<>();
     private final List<String[]> outbox = new ArrayList<>();          // {to, text}
     private final List<JsonObject> cases = new ArrayList<>();
+    private final List<String[]> keywords = new ArrayList<>();       // {msisdn, keyword as sent}
     private final Map<String, Upload> uploads = new HashMap<>();
     private final Map<String, JsonObject> deviceInfos = new LinkedHashMap<>(); // mobile_number|device_id
     private final List<Object[]> failures = new ArrayList<>();        // {path part, remaining count}
@@ -162,6 +163,7 @@ public final class BackendStub {
         tokens.clear();
         outbox.clear();
         cases.clear();
+        keywords.clear();
         uploads.clear();
         deviceInfos.clear();
         failures.clear();
@@ -181,6 +183,13 @@ public final class BackendStub {
     public synchronized List<JsonObject> cases() {
         List<JsonObject> list = new ArrayList<>();
         cases.forEach(c -> list.add(c.deepCopy()));
+        return list;
+    }
+
+    /** The promo keywords registered for msisdn, as sent, oldest first. */
+    public synchronized List<String> keywords(String msisdn) {
+        List<String> list = new ArrayList<>();
+        keywords.stream().filter(k -> k[0].equals(msisdn)).forEach(k -> list.add(k[1]));
         return list;
     }
 
@@ -548,6 +557,7 @@ public final class BackendStub {
         if (keyword.isEmpty() || !List.of("GENERIC", "ROAMING", "SURF_ALERT").contains(str(req, "type"))) {
             throw new Fail(400, "keyword and type (GENERIC, ROAMING or SURF_ALERT) are required.");
         }
+        keywords.add(new String[]{str(req, "msisdn"), str(req, "keyword")});
         String upper = keyword.toUpperCase(Locale.ROOT);
         JsonObject res = new JsonObject();
         res.addProperty("response_message", promoAction(s, upper));

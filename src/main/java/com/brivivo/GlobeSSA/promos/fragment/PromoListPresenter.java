@@ -79,10 +79,10 @@ public class PromoListPresenter extends GServicesBasePresenter<PromoListView> {
                 .subscribe(new SingleSubscriber<List<ContentResponseResultsPromoGroupsItem>>() {
                     @Override
                     public void onSuccess(List<ContentResponseResultsPromoGroupsItem> promos) {
-                        // "ALL" keeps every allowed type and passes the result through the sorter.
-                        // Any other tab keeps only groups of its mapped type.
+                        // "ALL" sorts by type first, then keeps every allowed type with Speed Refresh
+                        // first. Any other tab keeps only groups of its mapped type.
                         if (promoType.equalsIgnoreCase("ALL")) {
-                            getView().displayPromos(ContentPromoSorter.sortPromoGroupsByExpanded(filterPromosByValidPromoTypes(promos)));
+                            getView().displayPromos(filterPromosByValidPromoTypes(ContentPromoSorter.sortPromoGroupsByExpanded(promos)));
                         } else {
                             getView().displayPromos(filterPromosByPromoType(promos, promoType));
                         }
@@ -105,7 +105,7 @@ public class PromoListPresenter extends GServicesBasePresenter<PromoListView> {
         // empty tab, not as a failure.
         if(promos != null){
             if (promoType.equalsIgnoreCase("ALL")) {
-                getView().displayPromos(ContentPromoSorter.sortPromoGroupsByExpanded(filterPromosByValidPromoTypes(promos)));
+                getView().displayPromos(filterPromosByValidPromoTypes(ContentPromoSorter.sortPromoGroupsByExpanded(promos)));
             } else {
                 getView().displayPromos(filterPromosByPromoType(promos, promoType));
             }
