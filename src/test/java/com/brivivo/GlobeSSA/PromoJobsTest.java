@@ -1,7 +1,6 @@
 package com.brivivo.GlobeSSA;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +13,9 @@ import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivivo.GlobeSSA.dao.UserDao;
@@ -37,9 +36,13 @@ import java.util.List;
 
 public class PromoJobsTest extends AppTest {
 
-    /** Opens the main screen, goes to the drawer's promos item and returns the main activity. */
+    /**
+     * Opens the main screen for msisdn (signed in unless stored), goes to the drawer's promos item
+     * and returns the main activity.
+     */
     static MainActivity openPromosPage(String msisdn) {
-        User user = UserDao.getInstance().findUserByNumber(msisdn) != null ? UserDao.getInstance().findUserByNumber(msisdn) : signIn(msisdn);
+        User stored = UserDao.getInstance().findUserByNumber(msisdn);
+        User user = stored != null ? stored : signIn(msisdn);
         user.setPhotoPath(""); // as ProfileSetupActivity stores it
         user.save();
         UserSharedPrefs.setCurrentUserMsisdn(msisdn);
@@ -54,12 +57,7 @@ public class PromoJobsTest extends AppTest {
     /** Clicks the promo kind labelled label on the promos page and starts the screen it asks for. */
     static Activity openKind(MainActivity main, String label) {
         ListView kinds = main.findViewById(R.id.listview_promostype);
-        int position = -1;
-        for (int i = 0; i < kinds.getAdapter().getCount(); i++) {
-            if (label.equals(labelAt(kinds, i))) {
-                position = i;
-            }
-        }
+        int position = kinds(main).indexOf(label);
         kinds.performItemClick(kinds.getAdapter().getView(position, null, kinds), position, position);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return start(next);
