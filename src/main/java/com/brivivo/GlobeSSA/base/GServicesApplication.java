@@ -135,8 +135,9 @@ public class GServicesApplication extends MultiDexApplication {
                 } else {
                     GServicesSharedSecuredPrefs.write(entry.getKey(), decryptedValue);
                 }
-            } catch (GServiceKeystoreException e) {
-                // A value that fails to decrypt is skipped and only its key is logged.
+            } catch (GServiceKeystoreException | IllegalArgumentException e) {
+                // A value that fails to decrypt (or is not Base64 at all) is skipped and only its
+                // key is logged.
                 Log.e("printf", entry.getKey());
             }
         }

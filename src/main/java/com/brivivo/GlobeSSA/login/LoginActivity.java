@@ -356,7 +356,10 @@ public class LoginActivity extends GServicesBaseActivity implements LoginView {
         try {
             String cleanMessage = StringUtil.cleanRawErrorMessage(e.getMessage());
             ErrorModel em = GServicesJsonParser.toErrorModel(cleanMessage);
-            ToastUtils.show(LoginActivity.this, em.getDeveloper_error_message());
+            if (ErrorModel.CORPORATE_ERROR_DEV_MSG.equals(em.getDeveloper_error_message()))
+                startActivity(new Intent(LoginActivity.this, CorporateCrossSellActivity.class));
+            else
+                ToastUtils.show(LoginActivity.this, em.getDeveloper_error_message());
         } catch (Exception ex) {
             ex.printStackTrace();
             ToastUtils.show(LoginActivity.this, getResources().getString(R.string.verification_cant_connect));

@@ -177,7 +177,8 @@ public class ProfileSetupActivity extends GServicesBaseActivity implements Profi
             user.setNeedUpdateDeviceInfo(true);
             user.setFromRealmRecord(false);
 
-            user.getAccessToken().save();
+            // The header-enrichment path brings no token record; its ids stay in the prefs.
+            if (user.getAccessToken() != null) user.getAccessToken().save();
             user.save();
 
             // Exactly one stored user means this is the first account, so PIN setup follows. Later

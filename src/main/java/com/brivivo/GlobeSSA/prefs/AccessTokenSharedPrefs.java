@@ -7,8 +7,9 @@ import com.brivivo.GlobeSSA.models.GServicesAccessToken;
 import com.brivivo.GlobeSSA.models.User;
 
 /**
- * Values live on the current user's access-token record when a user matches the stored MSISDN.
- * Otherwise they fall back to preference keys.
+ * Values live on the current user's access-token record when a user with such a record matches the
+ * stored MSISDN. Otherwise (no user, or a migrated or header-enriched user without a record) they
+ * fall back to preference keys.
  */
 public class AccessTokenSharedPrefs {
 
@@ -23,10 +24,11 @@ public class AccessTokenSharedPrefs {
 
     /**
      * Queries the DAO on every call, so each returns a fresh copy: the setters below change and
-     * save the token record itself.
+     * save the token record itself. A user without a token record counts as no user.
      */
     private static User getCurrentUser() {
-        return UserDao.getInstance().findUserByNumber(UserSharedPrefs.getCurrentUserMsisdn());
+        User user = UserDao.getInstance().findUserByNumber(UserSharedPrefs.getCurrentUserMsisdn());
+        return user != null && user.getAccessToken() != null ? user : null;
     }
 
     public static void saveAccessToken(String accessToken){
