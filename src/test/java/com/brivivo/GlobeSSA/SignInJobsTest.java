@@ -28,6 +28,7 @@ import com.brivivo.GlobeSSA.login.ProfileSetupActivity;
 import com.brivivo.GlobeSSA.login.VerificationActivity;
 import com.brivivo.GlobeSSA.main.MainActivity;
 import com.brivivo.GlobeSSA.models.UnverifiedUser;
+import com.brivivo.GlobeSSA.models.User;
 import com.brivivo.GlobeSSA.prefs.UserSharedPrefs;
 import com.brivivo.GlobeSSA.service.ContentSettingsService;
 import com.brivivo.GlobeSSA.settings.ForceUpdateActivity;
@@ -280,6 +281,29 @@ public class SignInJobsTest extends AppTest {
         assertEquals(string(R.string.login_existing_number),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void profileNeedsANameAndAWellFormedEmail() {
+        User user = new User(PREPAID);
+        user.setPlanType("PREPAID");
+        ProfileSetupActivity profile = Robolectric.buildActivity(ProfileSetupActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ProfileSetupActivity.class).putExtra(ProfileSetupActivity.EXTRA_USER_MODEL, user)).setup().get();
+        View done = profile.findViewById(R.id.tv_profile_done);
+
+        type(profile, R.id.et_profile_email, "juan@example.com");
+        click(done);
+        awaitToast(R.string.profile_required_fields);
+        type(profile, R.id.et_profile_name, "Juan");
+        type(profile, R.id.et_profile_email, "  ");
+        click(done);
+        awaitToast(R.string.profile_required_fields);
+        type(profile, R.id.et_profile_email, "juan@example");
+        click(done);
+        awaitToast(R.string.profile_email_format);
+
+        assertTrue(UserDao.getInstance().getAllUsers().isEmpty());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
