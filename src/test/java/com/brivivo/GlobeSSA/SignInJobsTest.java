@@ -1,6 +1,7 @@
 package com.brivivo.GlobeSSA;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -196,8 +197,7 @@ public class SignInJobsTest extends AppTest {
     @Test
     public void headerEnrichmentOnMobileDataSignsTheLineIn() {
         setNetwork(ConnectivityManager.TYPE_MOBILE);
-        click(walkthrough().findViewById(R.id.get_started));
-        Robolectric.buildActivity(LoginActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        login();
 
         MainActivity main = finishProfile(next(ProfileSetupActivity.class));
 
@@ -353,8 +353,8 @@ public class SignInJobsTest extends AppTest {
     public void settingsForceAnUpdateOnlyWithTheFlagAndANewerBuild() {
         signIn(PREPAID);
         assertTrue(forcesUpdate("1", "7.10.0"));
-        assertTrue(!forcesUpdate("1", "7.7.7"));
-        assertTrue(!forcesUpdate("0", "8.0.0"));
+        assertFalse(forcesUpdate("1", "7.7.7"));
+        assertFalse(forcesUpdate("0", "8.0.0"));
     }
 
     private static boolean forcesUpdate(String flag, String buildVersion) {
