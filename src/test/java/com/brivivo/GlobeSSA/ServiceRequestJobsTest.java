@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.brivivo.GlobeSSA.customviews.FluxEditText;
@@ -25,6 +28,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ServiceRequestJobsTest extends AppTest {
@@ -64,6 +68,15 @@ public class ServiceRequestJobsTest extends AppTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean textShown(Activity a, String text) {
+        for (View v : all(a.getWindow().getDecorView())) {
+            if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static java.util.List<View> all(View root) {
@@ -106,9 +119,36 @@ public class ServiceRequestJobsTest extends AppTest {
         throw new AssertionError("no field " + title);
     }
 
+    /** Picks item index of the dropdown under the title that starts with title. */
+    private static void choose(Activity a, String title, int index) {
+        for (View v : all(a.getWindow().getDecorView())) {
+            if (v instanceof ViewGroup && ((ViewGroup) v).getChildCount() >= 2 && ((ViewGroup) v).getChildAt(0) instanceof TextView
+                    && ((TextView) ((ViewGroup) v).getChildAt(0)).getText().toString().startsWith(title)
+                    && ((ViewGroup) v).getChildAt(1) instanceof Spinner) {
+                ((Spinner) ((ViewGroup) v).getChildAt(1)).setSelection(index);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no dropdown " + title);
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     private static JsonObject awaitCase() {
         await(() -> !backend.cases().isEmpty());
-        return backend.cases().get(0);
+        return backend.cases().get(0).getAsJsonObject("request");
+    }
+
+    private static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.get(key).getAsString();
     }
 
     @Test
@@ -117,10 +157,200 @@ public class ServiceRequestJobsTest extends AppTest {
         type(form, "Bill month", "03-2024");
         type(form, "Send it to", "bills@example.com");
         click(form, "Submit");
-        JsonObject sent = awaitCase().getAsJsonObject("request").getAsJsonObject("request_billing_statement");
-        assertEquals("03-2024", sent.get("month_year").getAsString());
-        assertEquals("bills@example.com", sent.get("email_input").getAsString());
-        await(() -> "Your billing statement request has been sent.".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject sent = awaitCase().getAsJsonObject("request_billing_statement");
+        assertEquals("03-2024", str(sent, "month_year"));
+        assertEquals("bills@example.com", str(sent, "email_input"));
+        assertEquals(POSTPAID, str(sent, "msisdn"));
+        assertEquals("me@example.com", str(sent, "email"));
+        awaitToast("Your billing statement request has been sent.");
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void paperlessBillingGoesToThePrefilledEmail() {
+        Activity form = openForm(POSTPAID, 0, "Sign up for paperless billing");
+        click(form, "Submit");
+        assertEquals("me@example.com", str(awaitCase().getAsJsonObject("signup_paperless_billing"), "email_input"));
+        awaitToast("You will now get your bills by email.");
+    }
+
+    @Test
+    public void cutOffChangeShowsTheCurrentCutOffAndSendsTheNewOne() {
+        Activity form = openForm(POSTPAID, 0, "Change my bill cut-off date");
+        await(() -> textShown(form, "Current cut-off: Every "));
+        choose(form, "New cut-off", 1);
+        click(form, "Submit");
+        assertEquals("Every 13th of the month", str(awaitCase().getAsJsonObject("change_bill_cutoff_date"), "cut_off"));
+    }
+
+    @Test
+    public void promiseToPayIsSent() {
+        Activity form = openForm(POSTPAID, 0, "Promise to pay");
+        type(form, "Amount", "1250");
+        type(form, "I will pay on", "05-20-2030");
+        click(form, "Submit");
+        JsonObject sent = awaitCase().getAsJsonObject("promise_to_pay");
+        assertEquals("1250", str(sent, "amount"));
+        assertEquals("05-20-2030", str(sent, "payment_date"));
+    }
+
+    @Test
+    public void billingAddressChangeIsSent() {
+        Activity form = openForm(POSTPAID, 0, "Change my billing address");
+        type(form, "House number", "12");
+        type(form, "Building", "Tower 1");
+        type(form, "Street", "Ayala Ave");
+        type(form, "Town/City", "Makati");
+        choose(form, "Province", 0);
+        click(form, "Submit");
+        JsonObject sent = awaitCase().getAsJsonObject("change_billing_address");
+        assertEquals("12", str(sent, "house_number"));
+        assertEquals("Tower 1", str(sent, "bldg_name"));
+        assertEquals("Metro Manila", str(sent, "province"));
+    }
+
+    @Test
+    public void contractInformationIsAcceptedBySes() {
+        Activity form = openForm(POSTPAID, 1, "Contract information");
+        assertTrue(textShown(form, POSTPAID));
+        click(form, "Submit");
+        assertEquals(POSTPAID, str(awaitCase().getAsJsonObject("request_contract_information"), "mobtel_input"));
+        awaitToast("Your contract information will be sent to your email.");
+    }
+
+    @Test
+    public void iddServiceDeactivationSendsFalse() {
+        Activity form = openForm(POSTPAID, 1, "IDD service");
+        click(form, "Deactivate IDD service");
+        click(form, "Submit");
+        assertEquals(false, awaitCase().getAsJsonObject("activate_deactivate_idd_service").get("idd_service").getAsBoolean());
+    }
+
+    @Test
+    public void reconnectionAfterPayingSendsThePayment() {
+        Activity form = openForm(POSTPAID, 1, "Reconnect my line");
+        click(form, "I have settled my overdue balance");
+        type(form, "Amount paid", "251");
+        type(form, "Payment date", "01-02-2024");
+        click(form, "Submit");
+        JsonObject sent = awaitCase().getAsJsonObject("request_reconnection").getAsJsonObject("settled_ovedue_balance");
+        assertEquals("251", str(sent, "amount"));
+        assertEquals("01-02-2024", str(sent, "payment_date"));
+    }
+
+    @Test
+    public void reconnectionWithAFoundSimSendsItsSerial() {
+        Activity form = openForm(POSTPAID, 1, "Reconnect my line");
+        click(form, "I have found my phone/SIM");
+        type(form, "SIM serial number", "8963");
+        click(form, "Submit");
+        assertEquals("8963", str(awaitCase().getAsJsonObject("request_reconnection").getAsJsonObject("found_sim_phone"), "serial_num"));
+    }
+
+    @Test
+    public void temporaryDisconnectionWhileAbroadSendsTheDates() {
+        Activity form = openForm(POSTPAID, 1, "Temporarily disconnect my line");
+        click(form, "I am going abroad");
+        type(form, "From", "06-01-2030");
+        type(form, "To", "06-30-2030");
+        click(form, "Submit");
+        JsonObject sent = awaitCase().getAsJsonObject("temporary_disconnect_line").getAsJsonObject("going_abroad");
+        assertEquals("06-01-2030", str(sent, "from"));
+        assertEquals("06-30-2030", str(sent, "to"));
+    }
+
+    @Test
+    public void spamReportByFormIsSent() {
+        Activity form = openForm(POSTPAID, 1, "Report spam");
+        click(form, "Fill form");
+        type(form, "Date received", "01-02-2024");
+        type(form, "Sender", "09051234567");
+        type(form, "Message", "You won!");
+        click(form, "Submit");
+        JsonObject sent = awaitCase().getAsJsonObject("report_spam").getAsJsonObject("fill_form");
+        assertEquals("You won!", str(sent, "spam_message"));
+        assertEquals("Fill form", str(sent, "reason"));
+    }
+
+    @Test
+    public void surfAlertIsSetForAPrepaidNumber() {
+        Activity form = openForm(PREPAID, 1, "Surf alert");
+        click(form, "At every 50 MB");
+        click(form, "Save");
+        await(() -> backend.subscriber(PREPAID).has("surf_alert"));
+        assertEquals("50", str(backend.subscriber(PREPAID), "surf_alert"));
+        awaitToast("You will be alerted at every 50 MB.");
+    }
+
+    @Test
+    public void roamingIsActivatedFromAccountServices() {
+        Activity screen = openService(PREPAID, 2);
+        click(screen, "Activate roaming");
+        click(screen, "Proceed");
+        confirm();
+        await(() -> backend.subscriber(PREPAID).get("roaming").getAsBoolean());
+    }
+
+    // ---- The checks the requests rest on ----
+
+    @Test
+    public void aMissingRequiredFieldShowsItsMessageAndSendsNothing() {
+        Activity form = openForm(POSTPAID, 0, "Request a billing statement");
+        type(form, "Send it to", "bills@example.com");
+        click(form, "Submit");
+        assertEquals("Please choose the bill's month.", ShadowToast.getTextOfLatestToast());
+        type(form, "Bill month", "03-2024");
+        type(form, "Send it to", "bills.example.com");
+        click(form, "Submit");
+        assertEquals("Please enter a valid email address.", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.cases().isEmpty());
+    }
+
+    @Test
+    public void aRequiredChoiceAndItsNestedFieldsAreChecked() {
+        Activity form = openForm(POSTPAID, 1, "Reconnect my line");
+        click(form, "Submit");
+        assertEquals("Please choose a reason.", ShadowToast.getTextOfLatestToast());
+        click(form, "I have found my phone/SIM");
+        click(form, "Submit");
+        assertEquals("Please enter the SIM serial number.", ShadowToast.getTextOfLatestToast());
+        // The fields of another choice are neither checked nor sent.
+        click(form, "I am back from abroad");
+        click(form, "Submit");
+        JsonObject sent = awaitCase().getAsJsonObject("request_reconnection");
+        assertEquals("I am back from abroad", str(sent.getAsJsonObject("back_from_abroad"), "reason"));
+        assertEquals(1, sent.size());
+    }
+
+    @Test
+    public void aWrongMobileNumberIsRefused() {
+        Activity form = openForm(POSTPAID, 1, "Contract information");
+        type(form, "Mobile number", "0817000000");
+        click(form, "Submit");
+        assertEquals("Please enter an 11-digit mobile number.", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.cases().isEmpty());
+    }
+
+    @Test
+    public void aSecondRequestWithinFifteenMinutesIsRefused() {
+        Activity form = openForm(POSTPAID, 0, "Sign up for paperless billing");
+        click(form, "Submit");
+        awaitCase();
+        Activity again = openForm(POSTPAID, 0, "Sign up for paperless billing");
+        click(again, "Submit");
+        assertEquals(again.getString(R.string.error_multiple_request),
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertEquals(1, backend.cases().size());
+    }
+
+    @Test
+    public void aFailedSendShowsTheBackendsMessageAndCanBeRetried() {
+        backend.failNext("email-request", 1);
+        Activity form = openForm(POSTPAID, 0, "Sign up for paperless billing");
+        click(form, "Submit");
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(backend.cases().isEmpty());
+        click(form, "Submit");
+        awaitCase();
     }
 }
