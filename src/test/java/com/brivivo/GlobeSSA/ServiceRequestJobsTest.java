@@ -5,7 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +27,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.brivivo.GlobeSSA.accntinfo.AccountInfoActivity;
 import com.brivivo.GlobeSSA.customviews.FluxEditText;
 import com.brivivo.GlobeSSA.customviews.FluxRadioButton;
 import com.brivivo.GlobeSSA.dynamicforms.ServicesRequestItemActivity;
@@ -24,6 +35,9 @@ import com.brivivo.GlobeSSA.main.MainActivity;
 import com.brivivo.GlobeSSA.models.User;
 import com.brivivo.GlobeSSA.prefs.UserSharedPrefs;
 import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -289,6 +303,96 @@ public class ServiceRequestJobsTest extends AppTest {
         click(screen, "Proceed");
         confirm();
         await(() -> backend.subscriber(PREPAID).get("roaming").getAsBoolean());
+    }
+
+    /** The device's gallery: one picture, at the path its DATA column gives. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** Taps the upload button, grants storage, picks the gallery's picture. */
+    private static void pickPhoto(Activity form, String button) throws Exception {
+        File picture = File.createTempFile("photo", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.path = picture.getPath();
+        Robolectric.buildContentProvider(Gallery.class).create("gallery.test");
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
+
+        click(form, button);
+        assertEquals(100, shadowOf(form).getNextStartedActivityForResult().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        form.onRequestPermissionsResult(100, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.test/images/1")));
+        idle();
+    }
+
+    @Test
+    public void creditLimitRequestUploadsThePhotoAndSendsItsUrl() throws Exception {
+        Activity form = openForm(POSTPAID, 1, "Change my credit limit");
+        type(form, "Preferred credit limit", "5000");
+        click(form, "Submit");
+        assertEquals("Please upload a photo of a valid ID.", ShadowToast.getTextOfLatestToast());
+        pickPhoto(form, "Upload a valid ID");
+        assertTrue(textShown(form, "File: " + POSTPAID + "_resized_gallery.png"));
+        click(form, "Submit");
+        JsonObject sent = awaitCase().getAsJsonObject("increase_decrease_credit_limit");
+        assertEquals("5000", str(sent, "pref_credit_limit"));
+        assertNotNull(backend.uploadedFile(str(sent, "file_url")));
+        awaitToast("Your credit limit request has been sent.");
+    }
+
+    @Test
+    public void spamReportByScreenshotUploadsIt() throws Exception {
+        Activity form = openForm(POSTPAID, 1, "Report spam");
+        click(form, "Upload file");
+        pickPhoto(form, "Upload a screenshot");
+        click(form, "Submit");
+        JsonObject sent = awaitCase().getAsJsonObject("report_spam").getAsJsonObject("upload_file");
+        assertEquals("Upload file", str(sent, "reason"));
+        assertNotNull(backend.uploadedFile(str(sent, "file_url")));
+    }
+
+    @Test
+    public void changePlanFromPlanDetailsSendsTheChosenAddOns() {
+        User user = signIn(POSTPAID);
+        user.setPhotoPath("");
+        user.save();
+        UserSharedPrefs.setPrimaryEmail("me@example.com");
+        Activity info = Robolectric.buildActivity(AccountInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountInfoActivity.class).putExtra("user", user)).setup().get();
+        idle();
+        info.findViewById(R.id.tv_manage_plan).performClick();
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Activity form = Robolectric.buildActivity(ServicesRequestItemActivity.class, started[0]).setup().get();
+        await(() -> textShown(form, "Combo 99") && textShown(form, "Surf Booster 1GB"));
+        click(form, "Combo 99");
+        click(form, "Surf Booster 1GB");
+        click(form, "Review");
+        assertTrue(textShown(form, "PHP 1148.00"));
+        click(form, "Submit");
+        JsonObject sent = awaitCase().getAsJsonObject("change_plan");
+        assertEquals("Combo 99", sent.getAsJsonArray("combo").get(0).getAsJsonObject().get("promo_name").getAsString());
+        assertEquals("Surf Booster 1GB", sent.getAsJsonArray("booster").get(0).getAsString());
     }
 
     // ---- The checks the requests rest on ----

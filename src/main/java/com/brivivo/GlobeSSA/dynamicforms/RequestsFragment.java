@@ -1974,17 +1974,17 @@ public class RequestsFragment extends GServicesBaseFragment implements DynamicFo
 
     /**
      * The picker opens only after storage write permission has been granted. mPhotoLabel is set
-     * here so resizeImage can show the file name.
+     * here, before the permission is asked, so resizeImage can show the file name.
      */
     private void onClickUpload(final FluxButton button, final TextView textView) {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                mPhotoLabel = textView;
                 // User has granted storage permission
                 if (ContextCompat.checkSelfPermission(getActivity(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
-                    mPhotoLabel = textView;
                     showUploadPhotoDialog();
                 } else {
                     askPhotoPermission();
