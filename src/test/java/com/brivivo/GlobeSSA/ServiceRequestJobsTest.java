@@ -389,6 +389,9 @@ public class ServiceRequestJobsTest extends AppTest {
         click(form, "Surf Booster 1GB");
         click(form, "Review");
         assertTrue(textShown(form, "PHP 1148.00"));
+        // Each add-on is listed under its own kind.
+        assertEquals(1, ((ViewGroup) form.findViewById(R.id.combos)).getChildCount());
+        assertEquals(1, ((ViewGroup) form.findViewById(R.id.boosters)).getChildCount());
         click(form, "Submit");
         JsonObject sent = awaitCase().getAsJsonObject("change_plan");
         assertEquals("Combo 99", sent.getAsJsonArray("combo").get(0).getAsJsonObject().get("promo_name").getAsString());

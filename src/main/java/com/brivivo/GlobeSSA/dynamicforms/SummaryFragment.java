@@ -201,7 +201,7 @@ public class SummaryFragment extends GServicesBaseFragment implements DynamicFor
 		generateSummaryAttributesForModel(arrString.toString());
 		
 		try {
-			JSONArray promoArraySummary = new JSONArray(arrString.toString());
+			JSONArray promoArraySummary = new JSONArray(arrString.toString().replace("\\n", ""));
 			for (int i = 0; i < promoArraySummary.length(); i++) {
 				String promoName = promoArraySummary.getJSONObject(i).optString("name", "");
 				String promoPrice = promoArraySummary.getJSONObject(i).optString("price", "");
