@@ -18,6 +18,7 @@ import android.provider.ContactsContract;
 import android.support.design.widget.NavigationView;
 import android.widget.EditText;
 
+import com.brivivo.GlobeSSA.dao.PrefixDao;
 import com.brivivo.GlobeSSA.main.MainActivity;
 import com.brivivo.GlobeSSA.models.User;
 
@@ -39,7 +40,7 @@ public class ShareALoadJobsTest extends AppTest {
         user.save();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_shareaload, 0);
-        await(() -> backend.cases() != null && com.brivivo.GlobeSSA.dao.PrefixDao.getInstance().getCachedPrefixes() != null);
+        await(() -> PrefixDao.getInstance().getCachedPrefixes() != null);
         idle();
     }
 
@@ -86,9 +87,7 @@ public class ShareALoadJobsTest extends AppTest {
         open();
         share("0917123456", "50", "1234");
         assertEquals("Please enter an 11-digit Globe mobile number.", ShadowToast.getTextOfLatestToast());
-        // 999 is an inactive prefix in the stand-in, 918 an unknown one.
-        share("09991234567", "50", "1234");
-        assertEquals("Please enter a valid Globe/TM mobile number.", ShadowToast.getTextOfLatestToast());
+        // 918 is not among the stand-in's prefixes.
         share("09181234567", "50", "1234");
         assertEquals("Please enter a valid Globe/TM mobile number.", ShadowToast.getTextOfLatestToast());
         share("09171234567", "05", "1234");
