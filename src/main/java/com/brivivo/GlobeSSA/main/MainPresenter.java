@@ -89,9 +89,10 @@ public class MainPresenter extends GServicesBasePresenter<MainView> {
                                     @Override
                                     public void call(ContentResponse contentResponse) {
                                         // This runs before observeOn, so on the request's thread;
-                                        // it clears the flag on the DAO's record, not on the
-                                        // loop's copy.
-                                        UserDao.getInstance().findUserByNumber(user.getMobileNumber()).setNeedUpdateDeviceInfo(false);
+                                        // it clears the flag on the stored record and saves it.
+                                        User stored = UserDao.getInstance().findUserByNumber(user.getMobileNumber());
+                                        stored.setNeedUpdateDeviceInfo(false);
+                                        stored.save();
                                     }
                                 })
                                 .observeOn(AndroidSchedulers.mainThread())

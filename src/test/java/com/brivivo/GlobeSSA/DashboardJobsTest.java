@@ -1,0 +1,128 @@
+package com.brivivo.GlobeSSA;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brivivo.GlobeSSA.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Dashboard jobs J11–J17, each from the main screen the app opens for a signed-in number. */
+@Config(qualifiers = "w360dp-h1600dp")
+public class DashboardJobsTest extends AppTest {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(MainActivity main, int id) {
+        return text(main.getWindow().getDecorView(), id);
+    }
+
+    private static MainActivity dashboard(String msisdn) {
+        MainScreenJobsTest.signedIn(msisdn);
+        MainActivity main = MainScreenJobsTest.startMain();
+        await(() -> main.findViewById(R.id.updating_container) == null
+                || noneUpdating(main));
+        return main;
+    }
+
+    /** True once no card shows its updating spinner. */
+    private static boolean noneUpdating(MainActivity main) {
+        RecyclerView cards = main.findViewById(R.id.rv_cards);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            View updating = cards.getChildAt(i).findViewById(R.id.updating_container);
+            if (updating != null && updating.getVisibility() == View.VISIBLE) {
+                return false;
+            }
+        }
+        return cards.getChildCount() > 0;
+    }
+
+    private static void click(MainActivity main, int id) {
+        main.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void prepaidBalanceCardShowsTheBalance() {
+        MainActivity main = dashboard(PREPAID);
+        assertEquals("150.00", text(main, R.id.tv_remaining));
+        assertTrue(text(main, R.id.tv_refresh_time).startsWith("as of today"));
+    }
+
+    @Test
+    public void postpaidAmountDueCardAndBillDetails() {
+        MainActivity main = dashboard(POSTPAID);
+        assertEquals("1,250.00", text(main, R.id.tv_outstanding));
+        assertTrue(text(main, R.id.tv_duedate).startsWith("Due on "));
+        click(main, R.id.tv_view_billdetails_btn);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("PHP 999.00", text(dialog.getWindow().getDecorView(), R.id.tv_dialog_charges));
+        assertEquals("PHP 251.00", text(dialog.getWindow().getDecorView(), R.id.tv_dialog_overdue));
+    }
+
+    @Test
+    public void usagesCardListsPromosWithQuotaBars() {
+        MainActivity main = dashboard(PREPAID);
+        assertEquals("GoSURF50", text(main, R.id.tv_promo_item_name));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.progbar_promo_item_usage).getVisibility());
+    }
+
+    @Test
+    public void usagesCardRemovesItselfWithoutPromos() {
+        MainActivity main = dashboard("09170000003");
+        await(() -> main.findViewById(R.id.usages_container) == null);
+        assertNull(main.findViewById(R.id.iv_backtotop));
+        assertEquals("20.00", text(main, R.id.tv_remaining));
+    }
+
+    @Test
+    public void postpaidExcessUsageCardShowsUnbilledAmounts() {
+        MainActivity main = dashboard(POSTPAID);
+        assertEquals("PHP 35.50", text(main, R.id.tv_calls));
+        assertEquals("PHP 35.50", text(main, R.id.tv_total));
+        assertNull(main.findViewById(R.id.tv_remaining));
+    }
+
+    @Test
+    public void rewardsRedeemOpensTheStorePage() {
+        MainActivity main = dashboard(PREPAID);
+        assertEquals("120.50", text(main, R.id.tv_rewards_pts));
+        click(main, R.id.tv_redeem_rewards);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals("market://details?id=com.globe.grewards", store.getDataString());
+    }
+
+    @Test
+    public void backToTopScrollsUp() {
+        MainActivity main = dashboard(PREPAID);
+        RecyclerView cards = main.findViewById(R.id.rv_cards);
+        cards.scrollToPosition(3);
+        click(main, R.id.iv_backtotop);
+        assertEquals(0, ((android.support.v7.widget.LinearLayoutManager) cards.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    @Test
+    public void failedCardRefreshesOnTap() {
+        backend.failNext("/balance/", 1);
+        MainActivity main = dashboard(PREPAID);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.failed_container).getVisibility());
+        click(main, R.id.iv_refresh);
+        await(() -> "150.00".equals(text(main, R.id.tv_remaining)) && noneUpdating(main));
+    }
+}
