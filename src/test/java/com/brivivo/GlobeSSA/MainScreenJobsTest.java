@@ -150,10 +150,15 @@ public class MainScreenJobsTest extends AppTest {
         drawer.openDrawer(GravityCompat.START, false);
         shadowOf(Looper.getMainLooper()).idle();
         main.onBackPressed();
-        await(() -> !drawer.isDrawerOpen(GravityCompat.START));
+        // The drawer slides shut on draw passes, which Robolectric doesn't run: scroll it here.
+        await(() -> {
+            drawer.computeScroll();
+            return !drawer.isDrawerOpen(GravityCompat.START);
+        });
         nav.getMenu().performIdentifierAction(R.id.nav_promos, 0);
         shadowOf(Looper.getMainLooper()).idle();
         main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("DASHBOARD_FRAG", shownPage(main));
         main.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -180,6 +185,7 @@ public class MainScreenJobsTest extends AppTest {
         assertEquals(ProfileSetupActivity.class, profile.getClass());
         ((EditText) profile.findViewById(R.id.et_profile_name)).setText("Second");
         ((EditText) profile.findViewById(R.id.et_profile_alias)).setText("Work");
+        ((EditText) profile.findViewById(R.id.et_profile_email)).setText("second@example.com");
         click(profile, R.id.tv_profile_done);
         Intent back = next(profile);
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
