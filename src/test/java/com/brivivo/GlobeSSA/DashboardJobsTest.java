@@ -1,6 +1,7 @@
 package com.brivivo.GlobeSSA;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +10,20 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brivivo.GlobeSSA.dao.BalanceDao;
+import com.brivivo.GlobeSSA.dashboard.adapter.CardAdapter;
+import com.brivivo.GlobeSSA.dashboard.cards.Card;
+import com.brivivo.GlobeSSA.dashboard.cards.balance.RemainingBalanceCard;
+import com.brivivo.GlobeSSA.dashboard.cards.balance.TotalAmountDueCard;
+import com.brivivo.GlobeSSA.dashboard.cards.rewards.RewardsCard;
+import com.brivivo.GlobeSSA.dashboard.util.CardRefreshStateUtil;
 import com.brivivo.GlobeSSA.main.MainActivity;
+import com.brivivo.GlobeSSA.prefs.GServicesSharedPrefs;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -109,12 +119,16 @@ public class DashboardJobsTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h480dp")
     public void backToTopScrollsUp() {
         MainActivity main = dashboard(PREPAID);
         RecyclerView cards = main.findViewById(R.id.rv_cards);
+        LinearLayoutManager list = (LinearLayoutManager) cards.getLayoutManager();
         cards.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.findFirstVisibleItemPosition() > 0);
         click(main, R.id.iv_backtotop);
-        assertEquals(0, ((android.support.v7.widget.LinearLayoutManager) cards.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals(0, list.findFirstVisibleItemPosition());
     }
 
     @Test
@@ -124,5 +138,83 @@ public class DashboardJobsTest extends AppTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.failed_container).getVisibility());
         click(main, R.id.iv_refresh);
         await(() -> "150.00".equals(text(main, R.id.tv_remaining)) && noneUpdating(main));
+    }
+
+    @Test
+    public void refreshAllFromTheToolbarWhenCardsFailed() {
+        backend.failNext("/balance/", 1);
+        backend.failNext("/points/", 1);
+        MainActivity main = dashboard(PREPAID);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_nav_refresh).getVisibility());
+        click(main, R.id.iv_nav_refresh);
+        await(() -> noneUpdating(main) && "150.00".equals(text(main, R.id.tv_remaining)));
+        assertEquals("120.50", text(main, R.id.tv_rewards_pts));
+        assertEquals(View.GONE, main.findViewById(R.id.iv_nav_refresh).getVisibility());
+    }
+
+    private static Card.CardStatus status(MainActivity main, Class<?> kind) {
+        CardAdapter adapter = (CardAdapter) ((RecyclerView) main.findViewById(R.id.rv_cards)).getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (kind.isInstance(adapter.getCardAt(i))) {
+                return adapter.getCardAt(i).getCardStatus();
+            }
+        }
+        return null;
+    }
+
+    /** Shows the dashboard again, as when the main screen comes back to the front. */
+    private static void reshow(MainActivity main) {
+        MainScreenJobsTest.lastStarted.pause().resume();
+        await(() -> noneUpdating(main));
+    }
+
+    /** The card in the list that holds the view with id. */
+    private static View cardView(MainActivity main, int id) {
+        RecyclerView cards = main.findViewById(R.id.rv_cards);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (cards.getChildAt(i).findViewById(id) != null) {
+                return cards.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no card holds " + main.getResources().getResourceEntryName(id));
+    }
+
+    private static void age(String dataKey, long millis) {
+        GServicesSharedPrefs.write(dataKey + "_timestamp", System.currentTimeMillis() - millis);
+    }
+
+    @Test
+    public void cacheAgeDecidesBetweenCallAndOutdatedCache() {
+        MainActivity postpaid = dashboard(POSTPAID);
+        assertEquals(Card.CardStatus.Updated, status(postpaid, TotalAmountDueCard.class));
+        // Within 15 minutes the cache counts as fresh; postpaid amount due then shows a cache
+        // up to a day old as outdated without a call; prepaid balance calls again after 15 minutes.
+        age(BalanceDao.getBalanceKey(POSTPAID), 10 * 60_000L);
+        reshow(postpaid);
+        assertEquals(Card.CardStatus.Updated, status(postpaid, TotalAmountDueCard.class));
+        age(BalanceDao.getBalanceKey(POSTPAID), 2 * 3600_000L);
+        reshow(postpaid);
+        assertEquals(Card.CardStatus.OutdatedCache, status(postpaid, TotalAmountDueCard.class));
+
+        MainActivity prepaid = dashboard(PREPAID);
+        age(BalanceDao.getBalanceKey(PREPAID), 2 * 3600_000L);
+        reshow(prepaid);
+        assertEquals(Card.CardStatus.Updated, status(prepaid, RemainingBalanceCard.class));
+    }
+
+    @Test
+    public void failedCardFlagHoldsBackCallsUntilARefreshSucceeds() {
+        backend.failNext("/points/", 1);
+        MainActivity main = dashboard(PREPAID);
+        assertEquals(Card.CardStatus.Failed, status(main, RewardsCard.class));
+        assertTrue(CardRefreshStateUtil.hasFailedCard(PREPAID));
+
+        age(BalanceDao.getBalanceKey(PREPAID), 20 * 60_000L);
+        reshow(main);
+        assertEquals(Card.CardStatus.OutdatedCache, status(main, RemainingBalanceCard.class));
+
+        cardView(main, R.id.tv_rewards_pts).findViewById(R.id.iv_refresh).performClick();
+        await(() -> status(main, RewardsCard.class) == Card.CardStatus.Updated);
+        assertFalse(CardRefreshStateUtil.hasFailedCard(PREPAID));
     }
 }

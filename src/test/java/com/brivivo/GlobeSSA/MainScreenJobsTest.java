@@ -2,7 +2,6 @@ package com.brivivo.GlobeSSA;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,11 +80,15 @@ public class MainScreenJobsTest extends AppTest {
         return next[0];
     }
 
+    /** The controller of the screen start() opened last. */
+    static ActivityController<? extends Activity> lastStarted;
+
     @SuppressWarnings("unchecked")
     static Activity start(Intent intent) {
         try {
             Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+            lastStarted = Robolectric.buildActivity(screen, intent).setup();
+            Activity activity = lastStarted.get();
             shadowOf(Looper.getMainLooper()).idle();
             return activity;
         } catch (ClassNotFoundException e) {
