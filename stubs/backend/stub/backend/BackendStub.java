@@ -20,6 +20,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -841,6 +843,10 @@ public final class BackendStub {
         return e.deepCopy();
     }
 
+    /** The backend's dates carry milliseconds: the app's parseDateString reads only that ISO form. */
+    private static final DateTimeFormatter ISO_MILLIS =
+            DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
+
     /** Seed strings "{now+Nd}" become ISO instants N days from now. */
     private static JsonElement resolveDates(JsonElement e) {
         if (e.isJsonObject()) {
@@ -853,8 +859,7 @@ public final class BackendStub {
         } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
             Matcher m = NOW.matcher(e.getAsString());
             if (m.matches()) {
-                return new JsonPrimitive(Instant.now().plus(Long.parseLong(m.group(1)), ChronoUnit.DAYS)
-                        .truncatedTo(ChronoUnit.SECONDS).toString());
+                return new JsonPrimitive(ISO_MILLIS.format(Instant.now().plus(Long.parseLong(m.group(1)), ChronoUnit.DAYS)));
             }
         }
         return e;

@@ -169,11 +169,11 @@ public class DueDateAlarmManager {
 
     private static String createDueDateAlertMsg(DueDateAlarm dueDateAlarm) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE, MMMM dd, yyyy");
-        String msgFormat = "Hi %s! Just a friendly reminder that payment is due for %s on %s. <br><br>\\n\\nYou can settle your bill online at www.globe.com.ph/paybill, or at any SM Payment or Bayad Center. <br><br>\\n\\nIf you need any bill-related information, go to www.globe.com.ph/help/postpaid/billing.<br><br>\\n\\If payment has been made, please disregard this message.";
+        String msgFormat = "Hi %s! Just a friendly reminder that payment is due for %s on %s. <br><br>\n\nYou can settle your bill online at www.globe.com.ph/paybill, or at any SM Payment or Bayad Center. <br><br>\n\nIf you need any bill-related information, go to www.globe.com.ph/help/postpaid/billing.<br><br>\n\nIf payment has been made, please disregard this message.";
         String message = "";
         if (dueDateAlarm.getUser() != null) {
-            // If the nickname equals the account name, the mobile number fills the second slot.
-            // Otherwise the nickname does.
+            // The mobile number fills the second slot in both branches: InAppNotifBroadcastReceiver
+            // reads it after "for ".
             if (dueDateAlarm.getUser().getNickName().equals(dueDateAlarm.getUser().getAccountName())) {
                 message = String.format(msgFormat,
                         dueDateAlarm.getUser().getAccountName(),
@@ -182,7 +182,7 @@ public class DueDateAlarmManager {
             } else {
                 message = String.format(msgFormat,
                         dueDateAlarm.getUser().getAccountName(),
-                        dueDateAlarm.getUser().getNickName(),
+                        dueDateAlarm.getMobileNumber(),
                         sdf.format(new Date(dueDateAlarm.getDueDateTimestamp())));
             }
         } else {
@@ -200,7 +200,7 @@ public class DueDateAlarmManager {
 
     private static String createDueDatePassedAlertMsg(Context context, DueDateAlarm dueDateAlarm) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE, MMMM dd, yyyy");
-        String msgFormat = "Hi %s! Just a friendly reminder that payment for %s was due last %s. <br><br>\\n\\nYou can settle your bill online at www.globe.com.ph/paybill, or at any SM Payment or Bayad Center. <br><br>\\n\\nIf you need any bill-related information, go to www.globe.com.ph/help/postpaid/billing.<br><br>\\n\\If payment has been made, please disregard this message.";
+        String msgFormat = "Hi %s! Just a friendly reminder that payment for %s was due last %s. <br><br>\n\nYou can settle your bill online at www.globe.com.ph/paybill, or at any SM Payment or Bayad Center. <br><br>\n\nIf you need any bill-related information, go to www.globe.com.ph/help/postpaid/billing.<br><br>\n\nIf payment has been made, please disregard this message.";
         String message = "";
         if (dueDateAlarm.getUser() != null) {
             if (dueDateAlarm.getUser().getNickName().equals(dueDateAlarm.getUser().getAccountName())) {

@@ -3,6 +3,7 @@ package com.brivivo.GlobeSSA.inbox.adapter;
 import android.content.Context;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,7 @@ public class InboxAdapter extends ArrayAdapter<Notification> {
         }
 
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
-        holder.tvNotifMsg.setText(notif.getMessage());
+        holder.tvNotifMsg.setText(Html.fromHtml(notif.getMessage()));
         holder.tvNotifDate.setText(""+sdf.format(notif.getTimestamp())+"");
 
         return convertView;

@@ -1,0 +1,105 @@
+package com.brivivo.GlobeSSA;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brivivo.GlobeSSA.inbox.InboxActivity;
+import com.brivivo.GlobeSSA.inbox.NotifDetailActivity;
+import com.brivivo.GlobeSSA.main.MainActivity;
+import com.brivivo.GlobeSSA.models.Notification;
+import com.brivivo.GlobeSSA.models.User;
+import com.brivivo.GlobeSSA.prefs.UserSharedPrefs;
+import com.brivivo.GlobeSSA.notification.NotifUtil;
+
+import java.util.Date;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+public class InboxAndAlarmJobsTest extends AppTest {
+
+    /** Signs in and completes the profile as ProfileSetupActivity does (name, nickname, no photo, email). */
+    static User signInWithProfile(String msisdn) {
+        User user = signIn(msisdn);
+        user.setAccountName("Juan Cruz");
+        user.setPhotoPath("");
+        user.save();
+        UserSharedPrefs.setPrimaryEmail("juan@example.com");
+        return user;
+    }
+
+    private static Notification store(String message, long timestamp) {
+        Notification n = NotifUtil.receiveNotification(RuntimeEnvironment.getApplication(),
+                NotifUtil.createAlertString(Notification.Type.DD, message), PREPAID);
+        n.setTimestamp(new Date(timestamp));
+        n.save();
+        return n;
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** J40: the badge counts the unread, the inbox lists newest first, a row opens its detail and marks it read. */
+    @Test
+    public void inboxListsNotificationsAndTheDetailMarksThemRead() {
+        signInWithProfile(PREPAID);
+        long now = System.currentTimeMillis();
+        Notification older = store("Older message", now - 60_000);
+        older.setRead(true);
+        older.save();
+        store("Newer message", now);
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView badge = main.get().findViewById(R.id.tv_notif_counter);
+        assertEquals("1", badge.getText().toString());
+
+        main.get().findViewById(R.id.notif_icon).performClick();
+        InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class, next()).setup().get();
+        ListView list = inbox.findViewById(R.id.listview_notif);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Newer message", ((Notification) list.getAdapter().getItem(0)).getMessage());
+
+        shadowOf(list).performItemClick(0);
+        NotifDetailActivity detail = Robolectric.buildActivity(NotifDetailActivity.class, next()).setup().get();
+        assertEquals("Newer message", ((TextView) detail.findViewById(R.id.tv_notifdetail_msg)).getText().toString());
+
+        main.pause().resume();
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    /** J41: the postpaid due date (5 days ahead) sets the 5-, 2- and 1-day alarms; one fires into the inbox and the status bar. */
+    @Test
+    public void postpaidDueDateAlarmFiresIntoTheInboxAndTheStatusBar() {
+        User user = signInWithProfile(POSTPAID);
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> alarms.getScheduledAlarms().size() == 3);
+
+        ShadowAlarmManager.ScheduledAlarm first = alarms.peekNextScheduledAlarm();
+        alarms.fireAlarm(first);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Notification stored = Notification.first(Notification.class);
+        assertEquals(POSTPAID, stored.getMobileNumber());
+        android.app.Notification posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        Intent open = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals(NotifDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals((long) stored.getId(), open.getLongExtra(NotifDetailActivity.NOTIF_ID, 0));
+    }
+}
