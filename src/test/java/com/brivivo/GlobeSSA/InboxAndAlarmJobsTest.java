@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brivivo.GlobeSSA.alarm.DueDateAlarm;
+import com.brivivo.GlobeSSA.alarm.DueDateAlarmManager;
 import com.brivivo.GlobeSSA.inbox.InboxActivity;
 import com.brivivo.GlobeSSA.inbox.NotifDetailActivity;
 import com.brivivo.GlobeSSA.main.MainActivity;
@@ -21,7 +23,12 @@ import com.brivivo.GlobeSSA.models.User;
 import com.brivivo.GlobeSSA.prefs.UserSharedPrefs;
 import com.brivivo.GlobeSSA.notification.NotifUtil;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -101,5 +108,57 @@ public class InboxAndAlarmJobsTest extends AppTest {
         Intent open = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(NotifDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals((long) stored.getId(), open.getLongExtra(NotifDetailActivity.NOTIF_ID, 0));
+
+        // The next reminder for the same number refreshes that entry instead of adding one.
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, Notification.count(Notification.class));
+    }
+
+    private static long midnightPlusDays(int days) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        c.add(Calendar.DAY_OF_MONTH, days);
+        return c.getTimeInMillis();
+    }
+
+    /** Rule: alarms at 14, 5, 2 and 1 days before the due date; paying the balance off cancels them. */
+    @Test
+    public void alarmsFallOnTheReminderDaysAndAPaidBalanceCancelsThem() {
+        User user = signInWithProfile(POSTPAID);
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        long due = midnightPlusDays(20);
+
+        DueDateAlarmManager.checkDueDateAlarm(app, new DueDateAlarm(POSTPAID, due, 500.0, user));
+        List<Long> days = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            days.add((due - a.getTriggerAtMs()) / AlarmManager.INTERVAL_DAY);
+        }
+        Collections.sort(days);
+        assertEquals(Arrays.asList(1L, 2L, 5L, 14L), days);
+
+        DueDateAlarmManager.checkDueDateAlarm(app, new DueDateAlarm(POSTPAID, due, 0.0, user));
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    /** Rule: a due date already passed sets no alarm and notifies at once, only the first time. */
+    @Test
+    public void aPassedDueDateNotifiesOnceAtOnce() {
+        User user = signInWithProfile(POSTPAID);
+        Application app = RuntimeEnvironment.getApplication();
+
+        DueDateAlarmManager.checkDueDateAlarm(app, new DueDateAlarm(POSTPAID, midnightPlusDays(-1), 500.0, user));
+        DueDateAlarmManager.checkDueDateAlarm(app, new DueDateAlarm(POSTPAID, midnightPlusDays(-2), 600.0, user));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().isEmpty());
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size());
+        Notification stored = Notification.first(Notification.class);
+        assertEquals(POSTPAID, stored.getMobileNumber());
+        assertTrue(stored.getMessage().contains("was due last"));
     }
 }
