@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -79,6 +80,8 @@ public class InboxAndAlarmJobsTest extends AppTest {
         ListView list = inbox.findViewById(R.id.listview_notif);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Newer message", ((Notification) list.getAdapter().getItem(0)).getMessage());
+        TextView readRow = list.getAdapter().getView(1, null, list).findViewById(R.id.tv_notif_msg);
+        assertEquals(ContextCompat.getColor(inbox, R.color.theme_grey), readRow.getCurrentTextColor());
 
         shadowOf(list).performItemClick(0);
         NotifDetailActivity detail = Robolectric.buildActivity(NotifDetailActivity.class, next()).setup().get();

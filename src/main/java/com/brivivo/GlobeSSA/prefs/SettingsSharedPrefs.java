@@ -33,10 +33,11 @@ public class SettingsSharedPrefs {
     }
 
     /**
-     * A stored 0 reads back as the default 3, so index 0 cannot be returned.
+     * The default 3 holds until a theme is saved (hex and index are saved together), so a saved 0
+     * reads back as 0.
      */
     public static int getSelectedThemeIndex() {
-        return GServicesSharedPrefs.readInt(KEY_THEME_IDX) == 0 ?
+        return GServicesSharedPrefs.readString(KEY_THEME_HEX).equals("") ?
                 DEFAULT_THEME_IDX_VALUE : GServicesSharedPrefs.readInt(KEY_THEME_IDX);
     }
 

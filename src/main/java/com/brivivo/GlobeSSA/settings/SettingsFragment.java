@@ -63,6 +63,7 @@ public class SettingsFragment extends MainFragment implements SettingsView {
     private SettingsPresenter presenter;
     private Unbinder unbinder;
     ShareDialog shareDialog;
+    private CallbackManager callbackManager;
 
     @Override
     @Nullable
@@ -73,10 +74,12 @@ public class SettingsFragment extends MainFragment implements SettingsView {
         unbinder = ButterKnife.bind(this, contentView);
         presenter = new SettingsPresenter(this);
 
-        // Initialize facebook ShareDialog
-        shareDialog = new ShareDialog(getActivity());
+        // Initialize facebook ShareDialog. Started from this fragment, its result comes back to
+        // onActivityResult below, which hands it to callbackManager.
+        shareDialog = new ShareDialog(this);
+        callbackManager = CallbackManager.Factory.create();
         // The share result is only reported to the user as a toast; nothing else changes.
-        shareDialog.registerCallback(CallbackManager.Factory.create(), new FacebookCallback<Sharer.Result>() {
+        shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
                 ToastUtils.show(getActivity(), "You have successfully shared GServices to your Facebook timeline.");
@@ -94,6 +97,12 @@ public class SettingsFragment extends MainFragment implements SettingsView {
         });
 
         return contentView;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
