@@ -1,0 +1,317 @@
+package com.brivivo.GlobeSSA;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.widget.PopupMenu;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brivivo.GlobeSSA.accntinfo.AccountInfoActivity;
+import com.brivivo.GlobeSSA.dao.BalanceDao;
+import com.brivivo.GlobeSSA.dao.UserDao;
+import com.brivivo.GlobeSSA.main.MainActivity;
+import com.brivivo.GlobeSSA.models.User;
+import com.brivivo.GlobeSSA.prefs.UserSharedPrefs;
+import com.brivivo.GlobeSSA.service.SubscriberBalanceService;
+import com.brivivo.GlobeSSA.service.SubscriberDetailsService;
+import com.brivivo.GlobeSSA.login.ProfileSetupActivity;
+import com.soundcloud.android.crop.CropImageActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AccountJobsTest extends AppTest {
+
+    /**
+     * Signs in and completes the profile as sign-in does: postpaid account details from the
+     * stand-in, then the profile setup's name, photo path and primary email.
+     */
+    static User signInWithProfile(String msisdn) {
+        signIn(msisdn);
+        if (msisdn.equals(POSTPAID)) {
+            SubscriberDetailsService.getInstance().getSubscriberDetails(msisdn).toBlocking().value();
+        }
+        User user = UserDao.getInstance().findUserByNumber(msisdn);
+        if (user.getAccountName() == null || user.getAccountName().isEmpty()) {
+            user.setAccountName("Pedro Penduko");
+        }
+        user.setPhotoPath("");
+        user.save();
+        if (UserSharedPrefs.getPrimaryEmail().equals("")) {
+            UserSharedPrefs.setPrimaryEmail(backend.subscriber(msisdn).get("email").getAsString());
+        }
+        return user;
+    }
+
+    static ActivityController<MainActivity> main;
+
+    /** Opens account info from the main screen's header, as the user does, and returns it. */
+    static AccountInfoActivity openAccountInfo() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get(), R.id.dashboard_header_info_container);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AccountInfoActivity.class.getName(), next.getComponent().getClassName());
+        AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class, next).setup().get();
+        idle();
+        return info;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
+    }
+
+    static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    // ---- J20 account info ----
+
+    @Test
+    public void profileShowsPostpaidDetailsFetchedFromTheBackend() {
+        signInWithProfile(POSTPAID);
+
+        AccountInfoActivity info = openAccountInfo();
+        await(() -> !text(info, R.id.tv_cutoff).isEmpty() && !text(info, R.id.tv_contractexp).isEmpty());
+
+        assertEquals("Juan Dela Cruz", text(info, R.id.tv_name));
+        assertEquals(POSTPAID, text(info, R.id.tv_mobtel));
+        assertEquals("Tester", text(info, R.id.tv_alias));
+        assertEquals("postpaid@example.com", text(info, R.id.tv_email));
+        assertEquals("1000000002", text(info, R.id.tv_accntnum));
+        assertEquals("3 Rizal St, Quezon City", text(info, R.id.tv_address));
+        assertEquals("24 months", text(info, R.id.tv_contractdur));
+        assertEquals("12 days remaining", text(info, R.id.tv_nextbilling));
+        assertEquals(View.GONE, info.findViewById(R.id.iv_accntinfo_refresh).getVisibility());
+    }
+
+    @Test
+    public void staleContractAndCutOffAreRefreshedFromTheToolbar() {
+        signInWithProfile(POSTPAID);
+        long dayAgo = System.currentTimeMillis() - 25 * 3600_000L;
+        UserSharedPrefs.setContractSuccessTimestamp(POSTPAID, dayAgo);
+        UserSharedPrefs.setCutOffSuccessTimestamp(POSTPAID, dayAgo);
+
+        AccountInfoActivity info = openAccountInfo();
+        assertEquals("", text(info, R.id.tv_cutoff));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.iv_accntinfo_refresh).getVisibility());
+
+        click(info, R.id.iv_accntinfo_refresh);
+        await(() -> info.findViewById(R.id.iv_accntinfo_refresh).getVisibility() == View.GONE);
+
+        assertEquals("12 days remaining", text(info, R.id.tv_nextbilling));
+        assertEquals("24 months", text(info, R.id.tv_contractdur));
+        assertTrue(UserSharedPrefs.isCutOffValid(POSTPAID) && UserSharedPrefs.isContractDetailsValid(POSTPAID));
+    }
+
+    @Test
+    public void editedAliasAndNameAreSaved() {
+        signInWithProfile(PREPAID);
+        AccountInfoActivity info = openAccountInfo();
+
+        click(info, R.id.iv_accntinfo_prepaid_edit);
+        type(info, R.id.et_alias, "Boss");
+        type(info, R.id.et_name, "Maria Clara");
+        click(info, R.id.tv_accntinfo_done);
+
+        assertEquals("Boss", text(info, R.id.tv_alias));
+        assertEquals("Maria Clara", text(info, R.id.tv_name));
+        User saved = UserDao.getInstance().findUserByNumber(PREPAID);
+        assertEquals("Boss", saved.getNickName());
+        assertEquals("Maria Clara", saved.getAccountName());
+    }
+
+    @Test
+    public void deletingANumberRemovesItsDataAndTheNextNumberBecomesCurrent() {
+        signInWithProfile(POSTPAID);
+        signInWithProfile(PREPAID);
+        SubscriberBalanceService.getInstance().getSubscriberBalance(PREPAID, "PREPAID").toBlocking().value();
+        assertNotNull(BalanceDao.getInstance().getCachedSubscriberBalance(PREPAID));
+        AccountInfoActivity info = openAccountInfo();
+
+        click(info, R.id.tv_delete_accnt);
+        confirm();
+
+        assertNull(UserDao.getInstance().findUserByNumber(PREPAID));
+        assertNull(BalanceDao.getInstance().getCachedSubscriberBalance(PREPAID));
+        assertEquals(POSTPAID, UserSharedPrefs.getCurrentUserMsisdn());
+        assertTrue(info.isFinishing());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    // ---- J21 profile photo ----
+
+    static final int CROPPED = 0xFF00FF00;
+
+    /** Writes a small one-colour PNG, as a gallery or camera picture. */
+    static File picture(File file, int width, int height, int color) throws IOException {
+        file.getParentFile().mkdirs();
+        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Picks an entry of the photo popup menu the handler shows. */
+    static void choose(int itemId) {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+        idle();
+    }
+
+    /** Answers the next started-for-result intent of a, which must have this action. */
+    static Intent answer(Activity a, String action, Intent data) {
+        Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(action, started.getAction());
+        shadowOf(a).receiveResult(started, Activity.RESULT_OK, data);
+        idle();
+        return started;
+    }
+
+    /** Answers android-crop's screen as it does: the square crop written to its output Uri. */
+    static void answerCrop(Activity a) throws IOException {
+        Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        picture(new File(out.getPath()), 30, 30, CROPPED);
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, out));
+        idle();
+    }
+
+    /** Waits until the view shows the cropped picture (Glide loads it off the main thread). */
+    static void awaitShown(ImageView view) {
+        await(() -> {
+            Drawable d = view.getDrawable();
+            if (d == null || d.getIntrinsicWidth() <= 0) {
+                return false;
+            }
+            Bitmap b = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            d.setBounds(0, 0, b.getWidth(), b.getHeight());
+            d.draw(new Canvas(b));
+            return b.getPixel(b.getWidth() / 2, b.getHeight() / 2) == CROPPED;
+        });
+    }
+
+    /**
+     * The device's media store, which turns the camera's file Uri into a content Uri: here it
+     * hands the file Uri back.
+     */
+    public static class MediaStoreStandIn extends ContentProvider {
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    static File savedPhoto(String msisdn) {
+        File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), msisdn + ".png");
+        assertEquals(30, BitmapFactory.decodeFile(saved.getPath()).getWidth());
+        return saved;
+    }
+
+    @Test
+    public void galleryPhotoIsCroppedSavedAndShownInAccountInfoAndTheDrawer() throws IOException {
+        signInWithProfile(PREPAID);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AccountInfoActivity info = openAccountInfo();
+
+        click(info, R.id.iv_change_prof);
+        choose(R.id.gallery);
+        File chosen = picture(new File(info.getCacheDir(), "chosen.png"), 40, 30, 0xFFFF0000);
+        answer(info, Intent.ACTION_PICK, new Intent().setData(Uri.fromFile(chosen)));
+        answerCrop(info);
+
+        assertEquals(savedPhoto(PREPAID).getAbsolutePath(), UserDao.getInstance().findUserByNumber(PREPAID).getPhotoPath());
+        awaitShown((ImageView) info.findViewById(R.id.iv_prof_img));
+        info.finish();
+        main.pause().resume();
+        awaitShown((ImageView) main.get().findViewById(R.id.iv_drawer_accnt_pic));
+    }
+
+    @Test
+    public void cameraPhotoInProfileSetupIsCroppedSavedAndShown() throws IOException {
+        User user = signIn(PREPAID);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ProfileSetupActivity.class)
+                .putExtra(ProfileSetupActivity.EXTRA_USER_MODEL, user);
+        ProfileSetupActivity setup = Robolectric.buildActivity(ProfileSetupActivity.class, start).setup().get();
+
+        click(setup, R.id.iv_profile_pencil_icon);
+        choose(R.id.camera);
+        Intent capture = shadowOf(setup).peekNextStartedActivityForResult().intent;
+        picture(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 40, 30, 0xFFFF0000);
+        answer(setup, MediaStore.ACTION_IMAGE_CAPTURE, null);
+        answerCrop(setup);
+        awaitShown((ImageView) setup.findViewById(R.id.profile_display_photo));
+        type(setup, R.id.et_profile_name, "Pedro Penduko");
+        type(setup, R.id.et_profile_email, "pedro@example.com");
+        click(setup, R.id.tv_profile_done);
+
+        assertEquals(savedPhoto(PREPAID).getAbsolutePath(), UserDao.getInstance().findUserByNumber(PREPAID).getPhotoPath());
+    }
+}
