@@ -216,6 +216,14 @@ public final class BackendStub {
         }
     }
 
+    /** Sets the subscriber's plan (name and category), e.g. a plan that is not an arrow plan. */
+    public synchronized void setPlan(String msisdn, String name, String category) {
+        JsonObject plan = new JsonObject();
+        plan.addProperty("name", name);
+        plan.addProperty("category", category);
+        subscribers.get(msisdn).add("plan", plan);
+    }
+
     /** Sets (or adds) a settings content value, e.g. setSetting("force_update", "1"). */
     public synchronized void setSetting(String displayName, String value) {
         JsonArray settings = data.getAsJsonArray("settings");

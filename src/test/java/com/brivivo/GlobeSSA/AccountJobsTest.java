@@ -23,6 +23,10 @@ import android.os.Bundle;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.widget.PopupMenu;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -39,6 +43,7 @@ import com.brivivo.GlobeSSA.models.User;
 import com.brivivo.GlobeSSA.prefs.UserSharedPrefs;
 import com.brivivo.GlobeSSA.service.SubscriberBalanceService;
 import com.brivivo.GlobeSSA.service.SubscriberDetailsService;
+import com.brivivo.GlobeSSA.dynamicforms.ServicesRequestItemActivity;
 import com.brivivo.GlobeSSA.login.ProfileSetupActivity;
 import com.soundcloud.android.crop.CropImageActivity;
 
@@ -186,6 +191,39 @@ public class AccountJobsTest extends AppTest {
         assertTrue(info.isFinishing());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Taps the account info tab at this position. */
+    static void selectTab(AccountInfoActivity info, int position) {
+        TabLayout tabs = info.findViewById(R.id.pager_tabstrip_accntinfo);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(position).performClick();
+        idle();
+        assertEquals(position, ((ViewPager) info.findViewById(R.id.pager_accntinfo)).getCurrentItem());
+    }
+
+    // ---- J22 plan details ----
+
+    @Test
+    public void planDetailsShowThePlanWithItsPromosByTypeAndManagePlanOpensTheChangePlanForm() {
+        signInWithProfile(POSTPAID);
+        backend.setPlan(POSTPAID, "Plan 1799", "Regular");
+        AccountInfoActivity info = openAccountInfo();
+
+        selectTab(info, 1);
+        await(() -> text(info, R.id.tv_myplan).equals("Plan 1799"));
+
+        LinearLayout types = info.findViewById(R.id.promos_category_container);
+        assertEquals(1, types.getChildCount());
+        assertEquals("My Inclusion", ((TextView) types.getChildAt(0).findViewById(R.id.tv_promo_type)).getText().toString());
+        LinearLayout promos = types.getChildAt(0).findViewById(R.id.promos_container);
+        assertEquals(2, promos.getChildCount());
+        assertEquals("Plan Data 5GB", ((TextView) promos.getChildAt(0).findViewById(R.id.tv_promo_name)).getText().toString());
+        assertEquals("Unli Calls to All", ((TextView) promos.getChildAt(1).findViewById(R.id.tv_promo_name)).getText().toString());
+
+        click(info, R.id.tv_manage_plan);
+        Intent form = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ServicesRequestItemActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("requests", form.getStringExtra("extraSection"));
     }
 
     // ---- J21 profile photo ----
