@@ -26,7 +26,9 @@ import android.widget.PopupMenu;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -36,7 +38,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivivo.GlobeSSA.accntinfo.AccountInfoActivity;
+import com.brivivo.GlobeSSA.accntinfo.SubscribeToPromosActivity;
+import com.brivivo.GlobeSSA.dao.AbstractDao;
 import com.brivivo.GlobeSSA.dao.BalanceDao;
+import com.brivivo.GlobeSSA.dao.SubscriberPromosDao;
+import com.brivivo.GlobeSSA.prefs.GServicesSharedPrefs;
+import com.brivivo.GlobeSSA.promos.PromosActivity;
 import com.brivivo.GlobeSSA.dao.UserDao;
 import com.brivivo.GlobeSSA.main.MainActivity;
 import com.brivivo.GlobeSSA.models.User;
@@ -224,6 +231,132 @@ public class AccountJobsTest extends AppTest {
         Intent form = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ServicesRequestItemActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("requests", form.getStringExtra("extraSection"));
+    }
+
+    // ---- J23 my promos ----
+
+    static TextView rowText(View row, int id) {
+        return row.findViewById(id);
+    }
+
+    /** Makes the cached promos of msisdn older than their 15-minute window. */
+    static void ageCachedPromos(String msisdn) {
+        GServicesSharedPrefs.write(SubscriberPromosDao.getPromosKey(msisdn) + AbstractDao.KEY_TIMESTAMP,
+                System.currentTimeMillis() - 16 * 60_000L);
+    }
+
+    static String latestDialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void myPromosListTheSubscribedPromosAndUnsubscribeRemovesOne() {
+        signInWithProfile(PREPAID);
+        String expiry = backend.subscriber(PREPAID).getAsJsonArray("promos").get(0).getAsJsonObject().get("expiry_date").getAsString();
+        AccountInfoActivity info = openAccountInfo();
+
+        selectTab(info, 1);
+        LinearLayout list = info.findViewById(R.id.promos_layout);
+        await(() -> list.getChildCount() == 2);
+        View row = list.getChildAt(0);
+        assertEquals("GoSURF50", rowText(row, R.id.tv_promo_item_name).getText().toString());
+        assertEquals("1 day remaining", rowText(row, R.id.tv_promo_item_days_remaining).getText().toString());
+        assertEquals("Expires on " + java.time.Instant.parse(expiry).atZone(java.time.ZoneId.systemDefault())
+                        .format(java.time.format.DateTimeFormatter.ofPattern("MMMM dd, yyyy, h:mm a")),
+                rowText(row, R.id.tv_promo_item_expirydate).getText().toString());
+        assertEquals("GoSakto", rowText(list.getChildAt(1), R.id.tv_promo_item_name).getText().toString());
+
+        rowText(row, R.id.tv_unsubscribe_btn).performClick();
+        idle();
+        confirm();
+        await(() -> latestDialogMessage().equals("You are now unsubscribed from GoSURF50."));
+        assertEquals(0, backend.subscriber(PREPAID).getAsJsonArray("promos").size());
+
+        ageCachedPromos(PREPAID);
+        selectTab(info, 0);
+        selectTab(info, 1);
+        click(info, R.id.iv_accntinfo_refresh);
+        await(() -> info.findViewById(R.id.no_promo_container).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, info.findViewById(R.id.promos_layout).getVisibility());
+    }
+
+    @Test
+    public void unsubscribeRefusedByTheBackendShowsTheErrorMessage() {
+        signInWithProfile(PREPAID);
+        AccountInfoActivity info = openAccountInfo();
+        selectTab(info, 1);
+        LinearLayout list = info.findViewById(R.id.promos_layout);
+        await(() -> list.getChildCount() == 2);
+        View unsubscribe = list.getChildAt(0).findViewById(R.id.tv_unsubscribe_btn);
+        unsubscribe.performClick();
+        idle();
+        confirm();
+        await(() -> latestDialogMessage().startsWith("You are now unsubscribed"));
+
+        // The list still shows the promo; the backend no longer knows its opt-out keyword.
+        unsubscribe.performClick();
+        idle();
+        confirm();
+        await(() -> latestDialogMessage().equals("We couldn't process your request. Please try again."));
+    }
+
+    @Test
+    public void failedPromoLoadShowsTheRetryWhichLoadsThemAgain() {
+        User user = signInWithProfile(PREPAID);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountInfoActivity.class).putExtra("user", user);
+        AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class, intent).setup().get();
+        selectTab(info, 1);
+        View failed = info.findViewById(R.id.failed_to_load_promos_container);
+        assertEquals(View.VISIBLE, failed.getVisibility());
+        assertEquals(View.GONE, info.findViewById(R.id.iv_accntinfo_refresh).getVisibility());
+
+        backend.failNext("/account/promo/", 1);
+        click(info, R.id.tv_try_again);
+        // The failed refresh falls back to the (empty) cache: the retry stays, with the toolbar refresh.
+        await(() -> info.findViewById(R.id.iv_accntinfo_refresh).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, failed.getVisibility());
+        click(info, R.id.tv_try_again);
+        await(() -> failed.getVisibility() == View.GONE);
+        assertEquals(2, ((LinearLayout) info.findViewById(R.id.promos_layout)).getChildCount());
+    }
+
+    // ---- J24 subscribe to promos ----
+
+    @Test
+    public void subscribeToPromosListsTheKindsSearchesByNameAndSubscribesAfterConfirmation() {
+        signInWithProfile(POSTPAID);
+        AccountInfoActivity info = openAccountInfo();
+        selectTab(info, 1);
+        await(() -> info.findViewById(R.id.tv_subscribe_to_promos).getVisibility() == View.VISIBLE);
+        click(info, R.id.tv_subscribe_to_promos);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SubscribeToPromosActivity promos = Robolectric.buildActivity(SubscribeToPromosActivity.class, next).setup().get();
+
+        ListView kinds = promos.findViewById(R.id.listview_promostype);
+        assertEquals(7, kinds.getAdapter().getCount());
+        shadowOf(kinds).performItemClick(3);
+        Intent surf = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PromosActivity.class.getName(), surf.getComponent().getClassName());
+        assertEquals("Surf", surf.getStringExtra("param_promotype"));
+
+        click(promos, R.id.iv_promo_search);
+        type(promos, R.id.et_promo_search, "zzz");
+        await(() -> promos.findViewById(R.id.no_match_promo).getVisibility() == View.VISIBLE);
+        type(promos, R.id.et_promo_search, "text 10");
+        await(() -> promos.findViewById(R.id.no_match_promo).getVisibility() == View.GONE);
+        ExpandableListView results = promos.findViewById(R.id.expandable_listview_promos);
+        assertEquals(1, results.getExpandableListAdapter().getGroupCount());
+        results.expandGroup(0);
+        results.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 720, 1280);
+        View child = results.getChildAt(1);
+        assertEquals("Text10", ((TextView) child.findViewById(R.id.tv_promo_item_name)).getText().toString());
+        child.findViewById(R.id.tv_promo_item_amount).performClick();
+        idle();
+        confirm();
+
+        await(() -> latestDialogMessage().equals("You are now subscribed to Text10."));
+        assertEquals("10.00", backend.subscriber(POSTPAID).getAsJsonObject("unbilled").get("others").getAsString());
     }
 
     // ---- J21 profile photo ----
