@@ -1,7 +1,6 @@
 package com.brivivo.GlobeSSA;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,31 +9,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.os.Bundle;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.widget.PopupMenu;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.view.ViewGroup;
-import android.widget.ExpandableListView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.brivivo.GlobeSSA.accntinfo.AccountInfoActivity;
@@ -42,16 +41,16 @@ import com.brivivo.GlobeSSA.accntinfo.SubscribeToPromosActivity;
 import com.brivivo.GlobeSSA.dao.AbstractDao;
 import com.brivivo.GlobeSSA.dao.BalanceDao;
 import com.brivivo.GlobeSSA.dao.SubscriberPromosDao;
-import com.brivivo.GlobeSSA.prefs.GServicesSharedPrefs;
-import com.brivivo.GlobeSSA.promos.PromosActivity;
 import com.brivivo.GlobeSSA.dao.UserDao;
-import com.brivivo.GlobeSSA.main.MainActivity;
-import com.brivivo.GlobeSSA.models.User;
-import com.brivivo.GlobeSSA.prefs.UserSharedPrefs;
-import com.brivivo.GlobeSSA.service.SubscriberBalanceService;
-import com.brivivo.GlobeSSA.service.SubscriberDetailsService;
 import com.brivivo.GlobeSSA.dynamicforms.ServicesRequestItemActivity;
 import com.brivivo.GlobeSSA.login.ProfileSetupActivity;
+import com.brivivo.GlobeSSA.main.MainActivity;
+import com.brivivo.GlobeSSA.models.User;
+import com.brivivo.GlobeSSA.prefs.GServicesSharedPrefs;
+import com.brivivo.GlobeSSA.prefs.UserSharedPrefs;
+import com.brivivo.GlobeSSA.promos.PromosActivity;
+import com.brivivo.GlobeSSA.service.SubscriberBalanceService;
+import com.brivivo.GlobeSSA.service.SubscriberDetailsService;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import java.io.File;
@@ -66,6 +65,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+/**
+ * Account jobs J20-J24, from the main screen's header against the backend stand-in. Native
+ * graphics, so that the pictures Glide shows can be checked pixel by pixel.
+ */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountJobsTest extends AppTest {
 
