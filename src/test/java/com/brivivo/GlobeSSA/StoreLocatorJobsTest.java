@@ -1,0 +1,102 @@
+package com.brivivo.GlobeSSA;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brivivo.GlobeSSA.main.MainActivity;
+import com.brivivo.GlobeSSA.models.User;
+import com.brivivo.GlobeSSA.storelocator.MapNavigationOptionsActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class StoreLocatorJobsTest extends AppTest {
+
+    /** Signs msisdn in (with the empty photo path the profile setup stores), starts the main screen and picks a drawer item. */
+    static MainActivity openPage(String msisdn, int navItem) {
+        User user = signIn(msisdn);
+        user.setPhotoPath("");
+        user.save();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavigationView nav = (NavigationView) main.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(navItem, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Clicks a view as a user does, then idles so the next ButterKnife click is not dropped. */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Confirms the latest dialog and returns the intent it started. */
+    static Intent confirm() {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static String rowName(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.storeName)).getText().toString();
+    }
+
+    private static LocationManager locationManager() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** The device stands near the Cebu store. */
+    private static Location nearCebu() {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(10.3);
+        here.setLongitude(123.9);
+        here.setTime(System.currentTimeMillis());
+        return here;
+    }
+
+    @Test
+    public void storesShowNearestFirstAndOpenTheMapOptions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, nearCebu());
+
+        MainActivity main = openPage(PREPAID, R.id.nav_store_locator);
+        ListView list = (ListView) main.findViewById(R.id.store_list);
+        await(() -> list.getAdapter().getCount() == 2);
+        shadowOf(list).populateItems();
+
+        View first = list.getChildAt(0);
+        assertEquals("Store Cebu", ((TextView) first.findViewById(R.id.storeName)).getText().toString());
+        assertEquals("2.4 km away", ((TextView) first.findViewById(R.id.storeDistance)).getText().toString());
+        assertEquals("Store Makati", rowName(list, 1));
+        assertEquals(View.GONE, main.findViewById(R.id.location_holder_ll).getVisibility());
+
+        click(first.findViewById(R.id.storeLink));
+        Intent options = shadowOf(main).getNextStartedActivity();
+        assertEquals(MapNavigationOptionsActivity.class.getName(), options.getComponent().getClassName());
+        MapNavigationOptionsActivity chooser = Robolectric.buildActivity(MapNavigationOptionsActivity.class, options).setup().get();
+        click(chooser.findViewById(R.id.nav_waze));
+        assertEquals("waze://?ll=10.3157,123.8854&navigate=yes", confirm().getDataString());
+        assertTrue(chooser.isFinishing());
+    }
+}
