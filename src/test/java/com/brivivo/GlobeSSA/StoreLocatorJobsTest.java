@@ -66,11 +66,11 @@ public class StoreLocatorJobsTest extends AppTest {
         return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
     }
 
-    /** The device stands near the Cebu store. */
-    private static Location nearCebu() {
+    /** The device stands near the Makati store, so nearest first differs from name order. */
+    private static Location nearMakati() {
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(10.3);
-        here.setLongitude(123.9);
+        here.setLatitude(14.55);
+        here.setLongitude(121.03);
         here.setTime(System.currentTimeMillis());
         return here;
     }
@@ -78,7 +78,7 @@ public class StoreLocatorJobsTest extends AppTest {
     @Test
     public void storesShowNearestFirstAndOpenTheMapOptions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, nearCebu());
+        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, nearMakati());
 
         MainActivity main = openPage(PREPAID, R.id.nav_store_locator);
         ListView list = (ListView) main.findViewById(R.id.store_list);
@@ -86,9 +86,9 @@ public class StoreLocatorJobsTest extends AppTest {
         shadowOf(list).populateItems();
 
         View first = list.getChildAt(0);
-        assertEquals("Store Cebu", ((TextView) first.findViewById(R.id.storeName)).getText().toString());
-        assertEquals("2.4 km away", ((TextView) first.findViewById(R.id.storeDistance)).getText().toString());
-        assertEquals("Store Makati", rowName(list, 1));
+        assertEquals("Store Makati", ((TextView) first.findViewById(R.id.storeName)).getText().toString());
+        assertEquals("0.8 km away", ((TextView) first.findViewById(R.id.storeDistance)).getText().toString());
+        assertEquals("Store Cebu", rowName(list, 1));
         assertEquals(View.GONE, main.findViewById(R.id.location_holder_ll).getVisibility());
 
         click(first.findViewById(R.id.storeLink));
@@ -96,7 +96,79 @@ public class StoreLocatorJobsTest extends AppTest {
         assertEquals(MapNavigationOptionsActivity.class.getName(), options.getComponent().getClassName());
         MapNavigationOptionsActivity chooser = Robolectric.buildActivity(MapNavigationOptionsActivity.class, options).setup().get();
         click(chooser.findViewById(R.id.nav_waze));
-        assertEquals("waze://?ll=10.3157,123.8854&navigate=yes", confirm().getDataString());
+        assertEquals("waze://?ll=14.5547,121.0244&navigate=yes", confirm().getDataString());
         assertTrue(chooser.isFinishing());
+    }
+
+    @Test
+    public void toolbarSearchFiltersByNameOrAddress() {
+        MainActivity main = openPage(PREPAID, R.id.nav_store_locator);
+        ListView list = (ListView) main.findViewById(R.id.store_list);
+        await(() -> list.getAdapter().getCount() == 2);
+
+        click(main.findViewById(R.id.iv_store_search));
+        EditText search = (EditText) main.findViewById(R.id.et_store_search);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        search.setText("OSMENA");
+        await(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Store Cebu", rowName(list, 0));
+        search.setText("makati");
+        await(() -> "Store Makati".equals(rowName(list, 0)));
+        assertEquals(1, list.getAdapter().getCount());
+
+        search.setText("Davao");
+        TextView noResults = (TextView) main.findViewById(R.id.no_store_results);
+        await(() -> noResults.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
+        search.setText("");
+        await(() -> list.getAdapter().getCount() == 2);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, noResults.getVisibility());
+    }
+
+    @Test
+    public void withoutThePermissionItIsAskedForAndStoresSortByNameUntilGranted() {
+        MainActivity main = openPage(PREPAID, R.id.nav_store_locator);
+        ListView list = (ListView) main.findViewById(R.id.store_list);
+        await(() -> list.getAdapter().getCount() == 2);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertTrue(java.util.Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.location_holder_ll).getVisibility());
+        assertEquals("Store Cebu", rowName(list, 0));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, nearMakati());
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, main.findViewById(R.id.location_holder_ll).getVisibility());
+        assertEquals("Store Makati", rowName(list, 0));
+    }
+
+    @Test
+    public void locationOffShowsTheNoteWhoseLinkOpensTheLocationSettings() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+
+        MainActivity main = openPage(PREPAID, R.id.nav_store_locator);
+        ListView list = (ListView) main.findViewById(R.id.store_list);
+        await(() -> list.getAdapter().getCount() == 2);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.location_holder_ll).getVisibility());
+
+        click(main.findViewById(R.id.enable_location_tv));
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void mapsChoiceAsksTheMapsAppForDrivingDirections() {
+        Intent options = new Intent(RuntimeEnvironment.getApplication(), MapNavigationOptionsActivity.class)
+                .putExtra("lat", "14.5547").putExtra("lon", "121.0244");
+        MapNavigationOptionsActivity chooser = Robolectric.buildActivity(MapNavigationOptionsActivity.class, options).setup().get();
+
+        click(chooser.findViewById(R.id.nav_maps));
+        Intent maps = confirm();
+        assertEquals("http://maps.google.com/maps?daddr=14.5547,121.0244&dirflg=d", maps.getDataString());
+        assertEquals("com.google.android.apps.maps", maps.getComponent().getPackageName());
     }
 }
