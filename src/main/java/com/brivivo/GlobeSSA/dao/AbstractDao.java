@@ -43,15 +43,16 @@ public abstract class AbstractDao<T> {
     public void save(T data, Type type, String dataKey) {
         String json = gson.toJson(data, type);
 
-        /** Save time stamp */
-        String timeStampKey = dataKey + KEY_TIMESTAMP;
-        // The timestamp goes under a separate key, so "apps" becomes "apps_timestamp", which
-        // isDataValid reads back.
-        saveDateTimestamp(timeStampKey);
-
         SharedPreferences sharedPreferences = GServicesApplication.getSharedPreferences();
         // apply() updates memory at once and writes to disk in the background.
         sharedPreferences.edit().putString(dataKey, json).apply();
+
+        /** Save time stamp */
+        String timeStampKey = dataKey + KEY_TIMESTAMP;
+        // The timestamp goes under a separate key, so "apps" becomes "apps_timestamp", which
+        // isDataValid reads back. It is written after the data, so a reader that finds it fresh
+        // also finds the data.
+        saveDateTimestamp(timeStampKey);
     }
 
     public void saveWithEncryption(T data, Type type, String dataKey) {

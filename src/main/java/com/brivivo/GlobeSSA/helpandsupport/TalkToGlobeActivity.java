@@ -291,11 +291,9 @@ public class TalkToGlobeActivity extends GServicesBaseActivity
         mm = 0;
         dd = 0;
 
-        Calendar now = Calendar.getInstance();
+        final Calendar now = Calendar.getInstance();
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         View datePickerPopup = inflater.inflate(R.layout.date_picker_popup, null);
-
-        final Calendar baseLineCalendar = Calendar.getInstance();
 
         // API 21 and 22 show the spinner-style picker and other levels the default one. Both are
         // in the layout, and only the visible one is kept in dp.
@@ -339,10 +337,9 @@ public class TalkToGlobeActivity extends GServicesBaseActivity
 
                 }
 
-                // With no recorded pick, the text comes from baseLineCalendar, taken when the
-                // dialog was opened.
+                // With no recorded pick, the text is the date the picker opened at.
                 if (mm==0){
-                    birthDate.setText((baseLineCalendar.get(Calendar.MONTH)+1) +"-"+ baseLineCalendar.get(Calendar.DAY_OF_MONTH) +"-"+baseLineCalendar.get(Calendar.YEAR));
+                    birthDate.setText((now.get(Calendar.MONTH)+1) +"-"+ now.get(Calendar.DAY_OF_MONTH) +"-"+now.get(Calendar.YEAR));
                 }else {
                     // The format is month-day-year without zero padding.
                     birthDate.setText(mm+"-"+dd+"-"+yy);
