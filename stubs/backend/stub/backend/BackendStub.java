@@ -525,7 +525,10 @@ public final class BackendStub {
             double used = p.has("utilized_quota") ? p.get("utilized_quota").getAsDouble() : 0;
             double pct = max > 0 ? Math.min(100, used * 100 / max) : 0;
             p.addProperty("used_percentage", pct);
-            p.addProperty("warning_level", max > 0 && used >= max ? 3 : pct >= 80 ? 2 : pct >= 50 ? 1 : 0);
+            // An unlimited promo is measured against its fair-use amount, if it has one.
+            double cap = max > 0 ? max : p.has("_fair_use_quota") ? p.get("_fair_use_quota").getAsDouble() : 0;
+            double fair = cap > 0 ? used * 100 / cap : 0;
+            p.addProperty("warning_level", cap > 0 && used >= cap ? 3 : fair >= 80 ? 2 : fair >= 50 ? 1 : 0);
             out.add(p);
         }
         JsonObject o = new JsonObject();

@@ -226,9 +226,9 @@ public class AccountJobsTest extends AppTest {
         assertEquals(1, types.getChildCount());
         assertEquals("My Inclusion", ((TextView) types.getChildAt(0).findViewById(R.id.tv_promo_type)).getText().toString());
         LinearLayout promos = types.getChildAt(0).findViewById(R.id.promos_container);
-        assertEquals(2, promos.getChildCount());
-        assertEquals("Plan Data 5GB", ((TextView) promos.getChildAt(0).findViewById(R.id.tv_promo_name)).getText().toString());
-        assertEquals("Unli Calls to All", ((TextView) promos.getChildAt(1).findViewById(R.id.tv_promo_name)).getText().toString());
+        assertEquals(3, promos.getChildCount());
+        assertEquals("Plan Data 5GB", ((TextView) promos.getChildAt(1).findViewById(R.id.tv_promo_name)).getText().toString());
+        assertEquals("Unli Calls to All", ((TextView) promos.getChildAt(2).findViewById(R.id.tv_promo_name)).getText().toString());
 
         click(info, R.id.tv_manage_plan);
         Intent form = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brivivo.GlobeSSA.dao.BalanceDao;
@@ -89,6 +90,18 @@ public class DashboardJobsTest extends AppTest {
         MainActivity main = dashboard(PREPAID);
         assertEquals("GoSURF50", text(main, R.id.tv_promo_item_name));
         assertEquals(View.VISIBLE, main.findViewById(R.id.progbar_promo_item_usage).getVisibility());
+    }
+
+    @Test
+    public void unlimitedDataPromoNearItsFairUseShowsTheNotice() {
+        backend.setUsage(POSTPAID, "UNLIDATA", 2600);
+        MainActivity main = dashboard(POSTPAID);
+        ViewGroup rows = main.findViewById(R.id.usages_promos_container);
+        View unliSurf = rows.getChildAt(rows.getChildCount() - 1);
+        assertEquals("All-day internet access", text(unliSurf, R.id.tv_promo_item_name));
+        TextView notice = unliSurf.findViewById(R.id.tv_promo_item_quota_info);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        assertTrue(notice.getText().toString().contains("Fair Use Policy"));
     }
 
     @Test

@@ -77,15 +77,15 @@ public class UsageItemView extends LinearLayout {
     /**
      * Several of these steps set the visibility of the same views, such as ivPromoInfo and
      * tvPromoQuotaInfo, and later steps override earlier ones. Reordering them changes which views
-     * stay shown.
+     * stay shown: the quota runs before the icon, whose throttling notice then keeps the quota text.
      */
     private void setPromo(SubscriberPromoResultsSubscriberPromosPromosItem promo) {
         displayPromoName(promo);
         displayMultiplier(promo);
         displayPromoDesc(promo);
+        displayPromoQuota(promo);
         displayPromoIcon(promo);
         displayPromoUsageBar(promo);
-        displayPromoQuota(promo);
     }
 
     @OnClick(R.id.iv_promo_info)
@@ -314,7 +314,7 @@ public class UsageItemView extends LinearLayout {
         double baseMultiplier = 1;
 
         if (uom.equals("B")) {
-            baseMultiplier = 0.001024; // Bytes to KB
+            baseMultiplier = 1.0 / 1024; // Bytes to KB
         } else if (uom.equals("K")) {
             baseMultiplier = 1; // KB
         } else if (uom.equals("H")) {
