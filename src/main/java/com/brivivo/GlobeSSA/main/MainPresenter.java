@@ -89,10 +89,13 @@ public class MainPresenter extends GServicesBasePresenter<MainView> {
                                     @Override
                                     public void call(ContentResponse contentResponse) {
                                         // This runs before observeOn, so on the request's thread;
-                                        // it clears the flag on the stored record and saves it.
-                                        User stored = UserDao.getInstance().findUserByNumber(user.getMobileNumber());
-                                        stored.setNeedUpdateDeviceInfo(false);
-                                        stored.save();
+                                        // it clears the flag on the stored record and saves it,
+                                        // under the lock the subscriber-details save also takes.
+                                        synchronized (UserDao.getInstance()) {
+                                            User stored = UserDao.getInstance().findUserByNumber(user.getMobileNumber());
+                                            stored.setNeedUpdateDeviceInfo(false);
+                                            stored.save();
+                                        }
                                     }
                                 })
                                 .observeOn(AndroidSchedulers.mainThread())

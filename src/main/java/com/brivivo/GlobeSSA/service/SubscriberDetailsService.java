@@ -53,6 +53,9 @@ public class SubscriberDetailsService extends Service {
         .doOnSuccess(new Action1<SubscriberInfoResultsPostpaidAccountDetails>() {
           @Override
           public void call(SubscriberInfoResultsPostpaidAccountDetails details) {
+            // Loaded and saved under one lock, so a concurrent save of the same user (the
+            // device-info flag at main start) is not overwritten by this copy.
+            synchronized (UserDao.getInstance()) {
             User user = UserDao.getInstance().findUserByNumber(msisdn);
             // Account number, name, billing address and credit limit are copied only when the
             // stored plan type is POSTPAID, in any case. Other users keep their stored values.
@@ -74,6 +77,7 @@ public class SubscriberDetailsService extends Service {
               if (details.getCustomerType() != null) user.setCustomerType(details.getCustomerType());
             }
             user.save();
+            }
           }
         });
   }
