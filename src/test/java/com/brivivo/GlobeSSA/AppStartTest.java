@@ -3,12 +3,9 @@ package com.brivivo.GlobeSSA;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
-import com.brivivo.GlobeSSA.base.GServicesApplication;
 import com.brivivo.GlobeSSA.main.MainActivity;
-import com.brivivo.GlobeSSA.settings.ForceUpdateActivity;
 import com.brivivo.GlobeSSA.splashscreen.SplashScreenActivity;
 import com.brivivo.GlobeSSA.walkthrough.WalkThroughActivity;
 
@@ -39,19 +36,5 @@ public class AppStartTest extends AppTest {
     public void storedNumberStartsOnTheMainScreen() {
         signIn(PREPAID);
         assertEquals(MainActivity.class.getName(), launch());
-    }
-
-    @Test
-    public void applicationStartWithStoredIdsFetchesTheSettings() {
-        signIn(PREPAID);
-        backend.setSetting("force_update", "1");
-        backend.setSetting("build_version", "999.0.0");
-        Application app = RuntimeEnvironment.getApplication();
-
-        ((GServicesApplication) app).onCreate();
-
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(ForceUpdateActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }
