@@ -192,12 +192,13 @@ public class PromoJobsTest extends AppTest {
         RadioGroup variants = promos.findViewById(R.id.radio_group_variant);
         assertEquals(4, variants.getChildCount()); // a radio and its caption per variant
 
+        assertEquals("299", ((TextView) variants.getChildAt(2)).getText().toString().trim());
         variants.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         promos.findViewById(R.id.tv_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("You are about to subscribe to GoSURF299 for 299", message(latestAlert()));
-        assertEquals("You are now subscribed to GoSURF299.", confirmAndAwaitResult());
+        assertEquals("You are about to subscribe to GoSURF for 299", message(latestAlert()));
+        assertEquals("You are now subscribed to GoSURF.", confirmAndAwaitResult());
         assertEquals(List.of("GOSURF299"), backend.keywords(POSTPAID));
     }
 
