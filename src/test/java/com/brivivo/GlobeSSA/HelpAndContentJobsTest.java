@@ -15,15 +15,21 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.support.design.widget.NavigationView;
+import android.text.format.DateUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.brivivo.GlobeSSA.dao.AbstractDao;
+import com.brivivo.GlobeSSA.dao.WhatsNewDao;
 import com.brivivo.GlobeSSA.helpandsupport.FAQDetailsActivity;
 import com.brivivo.GlobeSSA.helpandsupport.FAQListActivity;
 import com.brivivo.GlobeSSA.helpandsupport.TalkToGlobeActivity;
 import com.brivivo.GlobeSSA.main.MainActivity;
+import com.brivivo.GlobeSSA.prefs.GServicesSharedPrefs;
 import com.elbevio.arwensdk.model.ContentResponseResultsAppsItem;
 import com.elbevio.arwensdk.model.ContentResponseResultsFaqsItem;
 import com.google.gson.JsonObject;
@@ -205,6 +211,20 @@ public class HelpAndContentJobsTest extends AppTest {
         Intent link = confirm();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://www.example.com/stores", link.getDataString());
+    }
+
+    @Test
+    public void failedRefreshOfStaleContentKeepsTheCacheAndStopsTheSpinner() {
+        MainActivity first = openPage(PREPAID, R.id.nav_featured_content);
+        await(() -> ((ListView) first.findViewById(R.id.listview_whatsnew)).getAdapter().getCount() == 2);
+        GServicesSharedPrefs.write(WhatsNewDao.KEY_WHATS_NEW + AbstractDao.KEY_TIMESTAMP,
+                System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS - 60_000L);
+        backend.failNext("featured_contents", 1);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_featured_content, 0);
+        await(() -> main.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertEquals(2, ((ListView) main.findViewById(R.id.listview_whatsnew)).getAdapter().getCount());
     }
 
     private static String action(ListView list, int position) {

@@ -45,7 +45,8 @@ public class AppsPresenter extends GServicesBasePresenter<AppsView> {
 
                     @Override
                     public void onError(Throwable error) {
-                        getView().toggleLoadingBlocker(false);
+                        // The cached apps are shown again, which also stops the progress bar.
+                        getCachedApps();
                     }
                 })
         );

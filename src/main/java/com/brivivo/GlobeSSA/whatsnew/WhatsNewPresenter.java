@@ -61,8 +61,9 @@ public class WhatsNewPresenter extends GServicesBasePresenter<WhatsNewView> {
 
                     @Override
                     public void onError(Throwable error) {
-                        // On error the view keeps whatever cached content it already shows.
-                        getView().toggleLoadingBlocker(false);
+                        // On error the cached content is shown again, which also stops the
+                        // progress bar; with no cache the no-content text shows.
+                        getCachedFeaturedContent();
                     }
                 }));
     }
