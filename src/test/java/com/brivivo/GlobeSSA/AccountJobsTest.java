@@ -85,7 +85,6 @@ public class AccountJobsTest extends AppTest {
         if (user.getAccountName() == null || user.getAccountName().isEmpty()) {
             user.setAccountName("Pedro Penduko");
         }
-        user.setPhotoPath("");
         user.save();
         if (UserSharedPrefs.getPrimaryEmail().equals("")) {
             UserSharedPrefs.setPrimaryEmail(backend.subscriber(msisdn).get("email").getAsString());

@@ -43,7 +43,7 @@ public class DashboardJobsTest extends AppTest {
     }
 
     private static MainActivity dashboard(String msisdn) {
-        MainScreenJobsTest.signedIn(msisdn);
+        signIn(msisdn);
         MainActivity main = MainScreenJobsTest.startMain();
         await(() -> main.findViewById(R.id.updating_container) == null
                 || noneUpdating(main));

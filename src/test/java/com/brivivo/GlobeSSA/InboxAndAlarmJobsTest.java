@@ -43,7 +43,6 @@ public class InboxAndAlarmJobsTest extends AppTest {
     static User signInWithProfile(String msisdn) {
         User user = signIn(msisdn);
         user.setAccountName("Juan Cruz");
-        user.setPhotoPath("");
         user.save();
         UserSharedPrefs.setPrimaryEmail("juan@example.com");
         return user;

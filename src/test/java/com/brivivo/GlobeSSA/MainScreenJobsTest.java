@@ -48,14 +48,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @Config(qualifiers = "w360dp-h1600dp")
 public class MainScreenJobsTest extends AppTest {
 
-    /** Signs msisdn in; profile setup also stores an empty photo path, which AppTest.signIn leaves out. */
-    static User signedIn(String msisdn) {
-        User user = signIn(msisdn);
-        user.setPhotoPath("");
-        user.save();
-        return user;
-    }
-
     /** Starts the app from its launcher and opens the main screen with the intent the splash builds. */
     static MainActivity startMain() {
         Intent next = launch();
@@ -118,7 +110,7 @@ public class MainScreenJobsTest extends AppTest {
 
     @Test
     public void drawerHeaderInboxBackAndCoach() {
-        signedIn(PREPAID);
+        signIn(PREPAID);
         Notification unread = new Notification();
         unread.setMessage("Your bill is due");
         unread.setMobileNumber(PREPAID);
@@ -170,7 +162,7 @@ public class MainScreenJobsTest extends AppTest {
 
     @Test
     public void addAnotherNumberAndSwitchBetweenNumbers() {
-        signedIn(PREPAID);
+        signIn(PREPAID);
         MainActivity main = startMain();
         click(main, R.id.iv_drawer_accnt_toggle);
         click(main, R.id.iv_drawer_accnt_toggle);
@@ -206,7 +198,7 @@ public class MainScreenJobsTest extends AppTest {
 
     @Test
     public void deviceInfoPostedForFlaggedNumbersAfterAnUpdate() {
-        signedIn(PREPAID);
+        signIn(PREPAID);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
@@ -220,7 +212,7 @@ public class MainScreenJobsTest extends AppTest {
 
     @Test
     public void offlineBannerWhileTheNetworkIsDown() {
-        signedIn(PREPAID);
+        signIn(PREPAID);
         MainActivity main = startMain();
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connected = cm.getActiveNetworkInfo();

@@ -43,7 +43,6 @@ public class PromoJobsTest extends AppTest {
     static MainActivity openPromosPage(String msisdn) {
         User stored = UserDao.getInstance().findUserByNumber(msisdn);
         User user = stored != null ? stored : signIn(msisdn);
-        user.setPhotoPath(""); // as ProfileSetupActivity stores it
         user.save();
         UserSharedPrefs.setCurrentUserMsisdn(msisdn);
         MainActivity main = Robolectric.buildActivity(MainActivity.class,

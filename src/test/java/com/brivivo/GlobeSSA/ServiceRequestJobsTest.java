@@ -50,9 +50,7 @@ public class ServiceRequestJobsTest extends AppTest {
     /** Signs in, opens Account Services from the drawer, taps the service row and returns its screen. */
     private static Activity openService(String msisdn, int row) {
         // As the profile setup leaves them.
-        User user = signIn(msisdn);
-        user.setPhotoPath("");
-        user.save();
+        signIn(msisdn);
         UserSharedPrefs.setPrimaryEmail("me@example.com");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_accountservices, 0);
@@ -374,8 +372,6 @@ public class ServiceRequestJobsTest extends AppTest {
     @Test
     public void changePlanFromPlanDetailsSendsTheChosenAddOns() {
         User user = signIn(POSTPAID);
-        user.setPhotoPath("");
-        user.save();
         UserSharedPrefs.setPrimaryEmail("me@example.com");
         Activity info = Robolectric.buildActivity(AccountInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AccountInfoActivity.class).putExtra("user", user)).setup().get();

@@ -20,7 +20,6 @@ import android.widget.EditText;
 
 import com.brivivo.GlobeSSA.dao.PrefixDao;
 import com.brivivo.GlobeSSA.main.MainActivity;
-import com.brivivo.GlobeSSA.models.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,10 +33,7 @@ public class ShareALoadJobsTest extends AppTest {
 
     /** Signs in and opens Share-a-load from the drawer, once its prefixes have come. */
     private void open() {
-        // As the profile setup leaves the user.
-        User user = signIn(PREPAID);
-        user.setPhotoPath("");
-        user.save();
+        signIn(PREPAID);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_shareaload, 0);
         await(() -> PrefixDao.getInstance().getCachedPrefixes() != null);

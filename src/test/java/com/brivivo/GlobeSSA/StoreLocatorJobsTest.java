@@ -21,7 +21,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivivo.GlobeSSA.main.MainActivity;
-import com.brivivo.GlobeSSA.models.User;
 import com.brivivo.GlobeSSA.storelocator.MapNavigationOptionsActivity;
 
 import org.junit.Test;
@@ -32,11 +31,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class StoreLocatorJobsTest extends AppTest {
 
-    /** Signs msisdn in (with the empty photo path the profile setup stores), starts the main screen and picks a drawer item. */
+    /** Signs msisdn in, starts the main screen and picks a drawer item. */
     static MainActivity openPage(String msisdn, int navItem) {
-        User user = signIn(msisdn);
-        user.setPhotoPath("");
-        user.save();
+        signIn(msisdn);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NavigationView nav = (NavigationView) main.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(navItem, 0);
