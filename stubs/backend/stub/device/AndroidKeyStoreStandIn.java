@@ -1,3 +1,4 @@
+// Stand-in for the device's "AndroidKeyStore" security provider (Robolectric has none); see the class comment.
 package stub.device;
 
 import java.io.InputStream;
