@@ -235,6 +235,11 @@ public final class BackendStub {
         subscribers.get(msisdn).add("plan", plan);
     }
 
+    /** Marks the subscriber's line as the one on mobile data, which the header-enrichment page knows, or not. */
+    public synchronized void setMobileData(String msisdn, boolean on) {
+        subscribers.get(msisdn).addProperty("_mobile_data", on);
+    }
+
     /** Sets (or adds) a settings content value, e.g. setSetting("force_update", "1"). */
     public synchronized void setSetting(String displayName, String value) {
         JsonArray settings = data.getAsJsonArray("settings");
@@ -473,7 +478,10 @@ public final class BackendStub {
                 return res;
             }
         }
-        throw new Fail(404, "No subscriber on mobile data.");
+        // The page does not know the line: a user with an empty msisdn, which the app reads as "not enriched".
+        JsonObject res = new JsonObject();
+        res.add("user", GSON.toJsonTree(Map.of("msisdn", "")));
+        return res;
     }
 
     // ---- Subscriber ----

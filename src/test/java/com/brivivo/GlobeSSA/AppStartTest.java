@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.brivivo.GlobeSSA.base.GServicesApplication;
 import com.brivivo.GlobeSSA.main.MainActivity;
+import com.brivivo.GlobeSSA.prefs.AccessTokenSharedPrefs;
+import com.brivivo.GlobeSSA.prefs.GServicesSharedSecuredPrefs;
+import com.brivivo.GlobeSSA.prefs.UserSharedPrefs;
 import com.brivivo.GlobeSSA.splashscreen.SplashScreenActivity;
 import com.brivivo.GlobeSSA.walkthrough.WalkThroughActivity;
 
@@ -30,6 +34,20 @@ public class AppStartTest extends AppTest {
     @Test
     public void freshInstallStartsOnTheWalkthrough() {
         assertEquals(WalkThroughActivity.class.getName(), launch());
+    }
+
+    /** A line without a token record (header enrichment, migration) keeps its ids in the preferences. */
+    @Test
+    public void idsKeptInThePreferencesStillReadBackOnTheSecondStart() {
+        UserSharedPrefs.setCurrentUserMsisdn(PREPAID);
+        AccessTokenSharedPrefs.saveDeveloperId("dev-1");
+        AccessTokenSharedPrefs.saveClientId("client-1");
+        await(() -> GServicesSharedSecuredPrefs.readInt("KEY_CURR_VERSION_CODE") != 0);
+
+        ((GServicesApplication) RuntimeEnvironment.getApplication()).onCreate();
+
+        assertEquals("dev-1", AccessTokenSharedPrefs.getDeveloperId());
+        assertEquals("client-1", AccessTokenSharedPrefs.getClientId());
     }
 
     @Test

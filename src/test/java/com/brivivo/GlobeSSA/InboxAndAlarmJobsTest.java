@@ -74,8 +74,10 @@ public class InboxAndAlarmJobsTest extends AppTest {
         TextView badge = main.get().findViewById(R.id.tv_notif_counter);
         assertEquals("1", badge.getText().toString());
 
-        main.get().findViewById(R.id.notif_icon).performClick();
-        InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class, next()).setup().get();
+        main.get().findViewById(R.id.iv_notif).performClick();
+        Intent opened = next();
+        assertEquals(InboxActivity.class.getName(), opened.getComponent().getClassName());
+        InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class, opened).setup().get();
         ListView list = inbox.findViewById(R.id.listview_notif);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Newer message", ((Notification) list.getAdapter().getItem(0)).getMessage());

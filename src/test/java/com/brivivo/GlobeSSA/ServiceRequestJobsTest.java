@@ -373,9 +373,13 @@ public class ServiceRequestJobsTest extends AppTest {
     public void changePlanFromPlanDetailsSendsTheChosenAddOns() {
         User user = signIn(POSTPAID);
         UserSharedPrefs.setPrimaryEmail("me@example.com");
-        Activity info = Robolectric.buildActivity(AccountInfoActivity.class,
+        AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AccountInfoActivity.class).putExtra("user", user)).setup().get();
-        idle();
+        AccountJobsTest.selectTab(info, 1);
+        // Nothing is cached yet, so the plan tab offers to try again.
+        info.findViewById(R.id.tv_try_again).performClick();
+        await(() -> ((TextView) info.findViewById(R.id.tv_myplan)).getText().toString().equals("myLifestyle Plan 999"));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.tv_manage_plan).getVisibility());
         info.findViewById(R.id.tv_manage_plan).performClick();
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);

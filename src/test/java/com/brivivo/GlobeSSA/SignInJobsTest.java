@@ -52,6 +52,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -202,6 +203,18 @@ public class SignInJobsTest extends AppTest {
         MainActivity main = finishProfile(next(ProfileSetupActivity.class));
 
         assertEquals(MOBILE_DATA, text(main, R.id.tv_toolbar_subtitle));
+    }
+
+    @Test
+    public void onMobileDataAnUnknownLineStaysOnLoginForATypedNumber() {
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        backend.setMobileData(MOBILE_DATA, false);
+        LoginActivity login = login();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        submit(login, PREPAID);
+
+        next(VerificationActivity.class);
     }
 
     @Test

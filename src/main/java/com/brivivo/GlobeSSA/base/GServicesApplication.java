@@ -177,8 +177,8 @@ public class GServicesApplication extends MultiDexApplication {
                 UserStatePreferences.setLocationProviderAccess(false);
 
                 // This runs after adjustSharedPref has already copied these entries into the
-                // secured prefs.
-                normalPrefs.edit().clear().apply();
+                // secured prefs; its flag is kept so that the pass runs only once.
+                normalPrefs.edit().clear().putBoolean(KEY_IS_SHARED_PREF_ADJUSTED, true).apply();
             }
 
             // The current version code is stored on every launch, on a background thread.

@@ -23,12 +23,12 @@ public class AccessTokenAsyncWrapper extends RxAsyncWrapper {
      * True while a token fetch is in flight. Callers then reuse cachedObservable instead of
      * starting another request. It is cleared on success or error.
      */
-    private static boolean onAsync = false;
+    private static volatile boolean onAsync = false;
 
     private AccessTokenAsyncWrapper() {
     }
 
-    public static AccessTokenAsyncWrapper getInstance() {
+    public static synchronized AccessTokenAsyncWrapper getInstance() {
         if (accessTokenAsyncWrapper == null) {
             accessTokenAsyncWrapper = new AccessTokenAsyncWrapper();
         }
@@ -77,11 +77,10 @@ public class AccessTokenAsyncWrapper extends RxAsyncWrapper {
                 });
     }
 
-    private Single<CognitoModel> createAccessTokenSingleWrapper(final String developerId, final String clientId) {
+    private synchronized Single<CognitoModel> createAccessTokenSingleWrapper(final String developerId, final String clientId) {
         // A new request is built only when the stored token is not valid and no fetch is running.
         // Otherwise the last cachedObservable is returned and replays its result.
         if (!AccessTokenSharedPrefs.isAccessTokenValid() && !onAsync) {
-            onAsync = true;
             // defer holds back the blocking client call until subscription. cache runs it once and
             // shares the result with every subscriber.
             cachedObservable = Observable.defer(
@@ -91,6 +90,7 @@ public class AccessTokenAsyncWrapper extends RxAsyncWrapper {
                             return Observable.just(client.v1AccesstokenGet(developerId, clientId));
                         }
                     }).cache();
+            onAsync = true;
         }
         return cachedObservable.toSingle();
     }
