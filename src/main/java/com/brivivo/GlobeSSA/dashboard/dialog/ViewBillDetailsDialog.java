@@ -63,11 +63,17 @@ public class ViewBillDetailsDialog extends DialogFragment implements View.OnClic
         // displayBillDetails at once and that writes to the bound text views.
         ButterKnife.bind(this, v);
 
-        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getDialog().getWindow().requestFeature(STYLE_NO_TITLE);
         presenter = new ViewBillDetailsPresenter(this, user, postpaidBalance);
 
         return v;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Full width once the floating window is laid out; before that it falls back to wrap-content.
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @OnClick(R.id.tv_bill_details_dialog_close)
