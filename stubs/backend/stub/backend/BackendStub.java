@@ -479,8 +479,10 @@ public final class BackendStub {
             }
         }
         // The page does not know the line: a user with an empty msisdn, which the app reads as "not enriched".
+        JsonObject user = new JsonObject();
+        user.addProperty("msisdn", "");
         JsonObject res = new JsonObject();
-        res.add("user", GSON.toJsonTree(Map.of("msisdn", "")));
+        res.add("user", user);
         return res;
     }
 
