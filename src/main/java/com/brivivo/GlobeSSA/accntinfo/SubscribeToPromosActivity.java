@@ -282,6 +282,7 @@ public class SubscribeToPromosActivity extends GServicesBaseActivity implements 
     @Override
     public void displayPromos(List<ContentResponseResultsPromoGroupsItem> groups, String filterKeyword) {
         progressBarPromo.setVisibility(View.GONE);
+        tvNoPromo.setVisibility(View.GONE);
 
         // The LinkedHashMap keeps insertion order, so its keys give the order of the result
         // groups.
