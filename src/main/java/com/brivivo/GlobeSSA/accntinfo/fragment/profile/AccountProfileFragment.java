@@ -414,14 +414,14 @@ public class AccountProfileFragment extends AccountInfoFragment implements
 
     /**
      * Duration.toDays truncates toward zero, so the +1 counts a partial day as a whole one: 36
-     * hours ahead gives 1 + 1 = 2 days, 10 hours ahead gives 0 + 1 = 1 day.
+     * hours ahead gives 1 + 1 = 2 days, while less than a full day ahead is shown in hours.
      */
     private void displayNextBillingCycle(Instant instant) {
         Duration duration = Duration.between(Instant.now(), instant);
 
         long daysRemaining = duration.toDays() + 1;
 
-        if (daysRemaining < 1) {
+        if (duration.toDays() < 1) {
             long hours = duration.toHours();
 
             if(hours == 1) {
@@ -502,9 +502,12 @@ public class AccountProfileFragment extends AccountInfoFragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (cropImageHandler == null) {
+            cropImageHandler = new CropImageHandler(getActivity(), this, getUser());
+        }
         // Request codes must match those passed to startActivityForResult in throwGalleryIntent
         // and throwCameraIntent; all cases rely on cropImageHandler set in
-        // onClickChangeProfilePic.
+        // onClickChangeProfilePic, or above after the fragment was recreated.
         switch (requestCode) {
             // gallery
             case 2:
