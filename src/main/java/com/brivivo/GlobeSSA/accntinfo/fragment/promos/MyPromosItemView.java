@@ -84,12 +84,14 @@ public class MyPromosItemView extends LinearLayout {
             tvPromoExpiryDate.setText(String.format(getContext().getString(R.string.promos_uom_label_expiry_date), formattedDate));
 
             // toDays and toHours truncate. For example, 1 day 23 h shows "1 day remaining", and 40
-            // min gives 0 hours and shows "Expired". Past expiries are negative and also show
-            // "Expired".
+            // min is counted as 1 hour. Past expiries are negative and show "Expired".
             Duration duration = Duration.between(Instant.now(), instant);
             long daysRemaining = duration.toDays();
             if (daysRemaining < 1) {
                 long hours = duration.toHours();
+                if (hours == 0 && !duration.isNegative() && !duration.isZero()) {
+                    hours = 1;
+                }
                 if (hours == 1) {
                     tvPromoDaysRemaining.setText(hours + " hour remaining");
                 } else if (hours > 0){
