@@ -83,7 +83,7 @@ public class FeaturedAppsFragment extends GServicesBaseFragment implements AppsV
         progressBar.setVisibility(View.GONE);
         blocker.setVisibility(View.GONE);
 
-        if (appsList.size() > 0) {
+        if (adapter.getCount() > 0) {
             listViewFeaturedApps.setVisibility(View.VISIBLE);
             tvNoContentSpiel.setVisibility(View.GONE);
         } else {
