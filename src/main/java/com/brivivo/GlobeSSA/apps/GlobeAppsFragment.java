@@ -92,7 +92,7 @@ public class GlobeAppsFragment extends GServicesBaseFragment implements AppsView
         adapter.notifyDataSetChanged();
         progressBar.setVisibility(View.GONE);
         blocker.setVisibility(View.GONE);
-        if (appsList.size() > 0) {
+        if (adapter.getCount() > 0) {
             listViewGlobeApps.setVisibility(View.VISIBLE);
             tvNoContentSpiel.setVisibility(View.GONE);
         } else {
