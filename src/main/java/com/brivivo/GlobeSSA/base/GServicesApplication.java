@@ -170,9 +170,13 @@ public class GServicesApplication extends MultiDexApplication {
                 SugarContext.terminate();
 
                 SchemaGenerator schemaGenerator = new SchemaGenerator(getApplicationContext());
-                schemaGenerator.deleteTables(new SugarDb(getApplicationContext()).getDB());
+                SugarDb oldSugarDb = new SugarDb(getApplicationContext());
+                schemaGenerator.deleteTables(oldSugarDb.getDB());
+                oldSugarDb.close();
                 SugarContext.init(getApplicationContext());
-                schemaGenerator.createDatabase(new SugarDb(getApplicationContext()).getDB());
+                SugarDb newSugarDb = new SugarDb(getApplicationContext());
+                schemaGenerator.createDatabase(newSugarDb.getDB());
+                newSugarDb.close();
 
                 UserStatePreferences.setLocationProviderAccess(false);
 
