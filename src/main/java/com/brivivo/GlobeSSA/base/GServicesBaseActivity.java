@@ -72,7 +72,12 @@ public abstract class GServicesBaseActivity extends AppCompatActivity implements
         networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.setNetworkCroutonView(this);
 
-        rateAlertNegativeSpiel = getResources().getString(R.string.rate_alert_negative_remind);
+        int passesOnRate = RateSharedPrefs.getPassesOnRate();
+        if (passesOnRate == 1 || passesOnRate == 2) {
+            maxRetriesBeforeShowingRateAlert = 2;
+        }
+        rateAlertNegativeSpiel = getResources().getString(passesOnRate == 2
+                ? R.string.rate_alert_negative_thanks : R.string.rate_alert_negative_remind);
     }
 
     @Override
