@@ -49,6 +49,7 @@ public class DashboardFragment extends MainFragment implements DashboardView, Da
     private Activity activity;
     private DashboardCardRefresher refresher;
     private CardAdapter cardAdapter;
+    private RecyclerView.OnScrollListener scrollListener;
 
 
     @Nullable
@@ -144,7 +145,9 @@ public class DashboardFragment extends MainFragment implements DashboardView, Da
 
         cardAdapter = new CardAdapter(cards);
         rvCards.setAdapter(cardAdapter);
-        rvCards.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null)
+            rvCards.removeOnScrollListener(scrollListener);
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -158,7 +161,8 @@ public class DashboardFragment extends MainFragment implements DashboardView, Da
                         ((MainActivity) activity).expandDashboardAppbar();
                 }
             }
-        });
+        };
+        rvCards.addOnScrollListener(scrollListener);
 
         // The final request targets position 0, so the list ends at the top.
         rvCards.smoothScrollToPosition(cardAdapter.getItemCount() - 1);
