@@ -167,6 +167,7 @@ public class TotalAmountDueCard extends Card<TotalAmountDueCard.TotalAmountDueCa
             this.viewHolder.tvPhpLbl.setTextColor(this.activity.getResources().getColor(android.R.color.black));
             this.viewHolder.tvOutstanding.setTextColor(this.activity.getResources().getColor(android.R.color.black));
             this.viewHolder.tvOutstandingBalNote.setText(this.activity.getResources().getString(R.string.cards_negative_bal_note));
+            this.viewHolder.tvOutstandingBalNote.setVisibility(View.VISIBLE);
         } else{
 
             //ignore if 0.00
@@ -206,6 +207,7 @@ public class TotalAmountDueCard extends Card<TotalAmountDueCard.TotalAmountDueCa
                 // Every branch below replaces this text, so it is never what the user finally
                 // sees.
                 this.viewHolder.tvDueDate.setText(dueDateDateTime.getMonth() + " " + dueDateDateTime.getDayOfMonth() + " " + dueDateDateTime.getYear());
+                this.viewHolder.tvOutstandingBalNote.setText(this.viewHolder.defaultBalNote);
                 this.viewHolder.tvOutstandingBalNote.setVisibility(View.VISIBLE);
 
 
@@ -310,12 +312,16 @@ public class TotalAmountDueCard extends Card<TotalAmountDueCard.TotalAmountDueCa
         @BindView(R.id.iv_refresh)
         ImageView ivRefresh;
 
+        // The note text from the layout, shown for a positive balance.
+        private CharSequence defaultBalNote;
+
         /**
          * Binds the fields and click handlers below to views in the card layout.
          */
         public TotalAmountDueCardViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultBalNote = tvOutstandingBalNote.getText();
         }
 
         @OnClick(R.id.iv_refresh)
