@@ -181,7 +181,7 @@ public class UsagesCardPresenter extends CardPresenter<CardView<SubscriberPromoR
     public void onTimerTaskDone() {
         // Refresh Usage data
         if(user.getPlanType().equalsIgnoreCase("POSTPAID")) {
-            getCachedData(false);
+            getCachedData(true);
         }else{
             callApi();
         }
