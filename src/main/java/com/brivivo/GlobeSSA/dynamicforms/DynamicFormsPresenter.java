@@ -373,7 +373,7 @@ public class DynamicFormsPresenter extends GServicesBasePresenter<DynamicFormsVi
 
                     @Override
                     public void onError(Throwable error) {
-
+                        Log.e("PREFIXES", "Failed to load prefixes", error);
                     }
                 })
         );
