@@ -50,7 +50,6 @@ public class RoamingServicesFragment extends Fragment implements DynamicFormsVie
     private boolean hasSelectedAction = false;
     private int mSelectedActionId = 0;
 
-    private static RoamingServicesFragment sRoamingServicesFragment;
     private int mNoOfDays = 1;
 
     private DynamicFormsPresenter presenter;
@@ -66,12 +65,10 @@ public class RoamingServicesFragment extends Fragment implements DynamicFormsVie
     private int idRbCheckStatus = R.string.roaming_pre_rb_checkstatus_label;
 
     /**
-     * The first call creates the instance. Every later call returns that same object.
+     * Every call creates a new instance.
      */
     public static RoamingServicesFragment getInstance() {
-        if(sRoamingServicesFragment == null)
-            sRoamingServicesFragment = new RoamingServicesFragment();
-        return sRoamingServicesFragment;
+        return new RoamingServicesFragment();
     }
 
     @Override
