@@ -71,6 +71,7 @@ public class SummaryFragment extends GServicesBaseFragment implements DynamicFor
 		mView = inflater.inflate(R.layout.fragment_summary, null);
 		mInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mRequest = "CHANGE_PLAN";
+		mTotalMsf = 0;
 		
 		presenter = new DynamicFormsPresenter(this);
 		createCaseRequest = new CreateCaseReq();
