@@ -50,7 +50,7 @@ public class FAQListActivity extends GServicesBaseActivity implements FAQView, A
 	 * items holds the entries for the user's brand plus "ALL". fullListItems holds every entry,
 	 * for non-empty searches.
 	 */
-	private List<ContentResponseResultsFaqsItem> items, fullListItems;
+	private volatile List<ContentResponseResultsFaqsItem> items, fullListItems;
 
 	@BindView(R.id.faq_toolbar)
 	Toolbar faqToolbar;
@@ -239,26 +239,31 @@ public class FAQListActivity extends GServicesBaseActivity implements FAQView, A
 
 	@Override
 	public void onSuccessGetFaqs(List<ContentResponseResultsFaqsItem> faqs) {
-		// Both lists and the adapter are cleared first, so repeated loads on resume don't
+		// The adapter is cleared and both lists are rebuilt, so repeated loads on resume don't
 		// duplicate rows.
 		adapter.clear();
-		items.clear();
-		fullListItems.clear();
+		List<ContentResponseResultsFaqsItem> newItems = new ArrayList<>();
+		List<ContentResponseResultsFaqsItem> newFullListItems = new ArrayList<>();
 		for (ContentResponseResultsFaqsItem f : faqs) {
 			// Brand matching ignores case. Entries for other brands are left out of the list but
 			// kept in fullListItems for search.
 			if (f.getBrand().equalsIgnoreCase("ALL") || currentUser.getBrandType().equalsIgnoreCase(f.getBrand())) {
-				items.add(f);
+				newItems.add(f);
 				adapter.add(f);
 			}
-			fullListItems.add(f);
+			newFullListItems.add(f);
 		}
+		items = newItems;
+		fullListItems = newFullListItems;
 
 		adapter.notifyDataSetChanged();
+		if (faqFilterInput.getText().length() > 0) {
+			adapter.getFilter().filter(faqFilterInput.getText().toString());
+		}
 		progressBar.setVisibility(View.GONE);
 		faqBlocker.setVisibility(View.GONE);
 
-		if (faqs.size() > 0) {
+		if (items.size() > 0) {
 			faqListView.setVisibility(View.VISIBLE);
 			noContentSpiel.setVisibility(View.GONE);
 		} else {
