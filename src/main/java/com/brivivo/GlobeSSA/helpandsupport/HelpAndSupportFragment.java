@@ -79,6 +79,12 @@ public class HelpAndSupportFragment extends MainFragment {
         return contentView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     @OnClick(R.id.faqs_container)
     public void displayFaqs(){
         FAQListActivity.startActivity(getActivity());
