@@ -123,6 +123,7 @@ public class InboxActivity extends GServicesBaseActivity implements InboxView {
 
         inboxAdapter = new InboxAdapter(this, notifs);
         listViewNotif.setAdapter(inboxAdapter);
+        listViewNotif.setVisibility(View.VISIBLE);
 
         // An empty list shows the empty-state text instead of a blank screen.
         if (notifs.isEmpty()) {
