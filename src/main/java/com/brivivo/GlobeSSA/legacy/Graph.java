@@ -112,7 +112,7 @@ public class Graph extends RealmObject {
             // Data quotas are normalized to kilobytes
             switch (p.getUom().toUpperCase()) {
                 case "S":
-                    multiplier = 0;
+                    multiplier = 1D / 60;
                     g = map.get("calls");
                     addOrUpdatePartition(callsParts, p, multiplier);
                     break;
