@@ -62,7 +62,7 @@ public class CorporateCrossSellActivity extends GServicesBaseActivity {
   private String getCallToAction(String packageUrl) {
     // The label is picked once, in onCreate. Installing the app while this screen is open does not
     // change it.
-    String actionMessage = OSUtil.isPackageInstalled(this, packageUrl) ? "Open Globe Business now!" : "Install Globe Business now!";
+    String actionMessage = OSUtil.isPackageInstalled(this, packageUrl) && OSUtil.isPackageEnabled(this, packageUrl) ? "Open Globe Business now!" : "Install Globe Business now!";
     return actionMessage;
   }
 
