@@ -153,7 +153,7 @@ public class LoginActivity extends GServicesBaseActivity implements LoginView {
 
     private void getMobileNumberViaHeaderEnrichment() {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(loggingInterceptor);
@@ -172,6 +172,10 @@ public class LoginActivity extends GServicesBaseActivity implements LoginView {
             @Override
             public void onResponse(Call<SoftlaneModel> call, Response<SoftlaneModel> response) {
                 Timber.e("SUCCESS");
+                if (!response.isSuccessful() || response.body() == null || response.body().getUser() == null) {
+                    onFailure(call, new Throwable("Softlane Header Entrichment returned no user."));
+                    return;
+                }
                 String msisdn = response.body().getUser().getMsisdn();
 
                 if (msisdn != null && !msisdn.isEmpty()) {
@@ -303,6 +307,7 @@ public class LoginActivity extends GServicesBaseActivity implements LoginView {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        isFromSoftlane = false;
         Toast.makeText(LoginActivity.this, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
     }
 
@@ -412,9 +417,15 @@ public class LoginActivity extends GServicesBaseActivity implements LoginView {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        String cleanMessage = StringUtil.cleanRawErrorMessage(e.getMessage());
-        ErrorModel em = GServicesJsonParser.toErrorModel(cleanMessage);
-        ToastUtils.show(LoginActivity.this, em.getDeveloper_error_message());
+        isFromSoftlane = false;
+        try {
+            String cleanMessage = StringUtil.cleanRawErrorMessage(e.getMessage());
+            ErrorModel em = GServicesJsonParser.toErrorModel(cleanMessage);
+            ToastUtils.show(LoginActivity.this, em.getDeveloper_error_message());
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            ToastUtils.show(LoginActivity.this, getResources().getString(R.string.verification_cant_connect));
+        }
     }
 
     /**
@@ -474,5 +485,6 @@ public class LoginActivity extends GServicesBaseActivity implements LoginView {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        isFromSoftlane = false;
     }
 }
