@@ -73,6 +73,8 @@ public class ProfileSetupActivity extends GServicesBaseActivity implements Profi
     private ProfileSetupPresenter presenter;
     private File fileAppDir;
     private CropImageHandler cropImageHandler;
+    private static final String KEY_CAMERA_IMAGE_PATH = "cameraImagePath";
+    private String cameraImagePath;
 
     /**
      * Stays empty unless a crop completes, so the saved photo path may be an empty string.
@@ -88,6 +90,10 @@ public class ProfileSetupActivity extends GServicesBaseActivity implements Profi
 
         setSupportActionBar(toolbarProfileSetup);
         presenter = new ProfileSetupPresenter(this);
+
+        if (savedInstanceState != null) {
+            cameraImagePath = savedInstanceState.getString(KEY_CAMERA_IMAGE_PATH);
+        }
 
         // Folder named after the app on external storage. It is created here if absent.
         fileAppDir = new File(Environment.getExternalStorageDirectory(), getString(R.string.app_name));
@@ -125,6 +131,14 @@ public class ProfileSetupActivity extends GServicesBaseActivity implements Profi
             tvProfileSpiel.setVisibility(View.GONE);
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cropImageHandler != null && cropImageHandler.getCameraImagePath() != null) {
+            outState.putString(KEY_CAMERA_IMAGE_PATH, cropImageHandler.getCameraImagePath());
+        }
     }
 
     @Override
@@ -281,6 +295,10 @@ public class ProfileSetupActivity extends GServicesBaseActivity implements Profi
     public void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
+        if (cropImageHandler == null) {
+            cropImageHandler = new CropImageHandler(this, this, user);
+        }
+
         // 2: gallery pick, 1: camera capture, 6709: crop result
         if (requestCode == 2
                 && resultCode == RESULT_OK) {
@@ -291,7 +309,10 @@ public class ProfileSetupActivity extends GServicesBaseActivity implements Profi
             }
         } else if (requestCode == 1
                 && resultCode == RESULT_OK) {
-            Uri uriPath = Uri.parse("file://" + cropImageHandler.getCameraImagePath());
+            String cameraPath = cameraImagePath != null
+                    ? cameraImagePath : cropImageHandler.getCameraImagePath();
+            cameraImagePath = null;
+            Uri uriPath = Uri.parse("file://" + cameraPath);
             cropImageHandler.beginCrop(uriPath, this);
         } else if (requestCode == 6709 && resultCode == RESULT_OK) {
             cropImageHandler.handleCrop(resultCode, data);
