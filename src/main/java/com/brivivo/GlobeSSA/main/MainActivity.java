@@ -700,14 +700,17 @@ public class MainActivity extends GServicesBaseActivity implements MainView,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (cropImageHandler == null && (requestCode == 1 || requestCode == 2 || requestCode == 6709)) {
+            cropImageHandler = new CropImageHandler(this, this, user);
+        }
         // Request code 2 is the gallery pick and needs a non-null intent. Code 1 is the camera,
         // and code 6709 is handed to the crop handler.
         if(requestCode == 2 && resultCode == Activity.RESULT_OK && null != data) {
             Uri selectedImage = data.getData();
             cropImageHandler.beginCrop(selectedImage, this);
         } else if (requestCode == 1 && resultCode == RESULT_OK) {
-            // Needs cropImageHandler, which is created only by the profile picture long press. The
-            // same handler must still be alive when the camera or crop result arrives.
+            // Needs cropImageHandler, which the profile picture long press creates, or the check
+            // above after the activity was recreated.
             Uri uriPath = Uri.parse("file://" + cropImageHandler.getCameraImagePath());
             cropImageHandler.beginCrop(uriPath, this);
         } else if(requestCode == 6709 && resultCode == RESULT_OK) {
