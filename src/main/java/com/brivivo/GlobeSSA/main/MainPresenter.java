@@ -63,6 +63,7 @@ public class MainPresenter extends GServicesBasePresenter<MainView> {
      * The drawer list is built from the stored current number, not from the user passed in here.
      */
     public void onSelectUser(User user) {
+        this.user = user;
         getView().onSelectUser(user);
         getView().onDisplayUserInfo(user);
         getView().onDisplayDrawerAccntList(UserDao.getInstance().getOtherUsers(UserSharedPrefs.getCurrentUserMsisdn()));
