@@ -38,9 +38,15 @@ public class NotifUtil {
         try {
             if(!TextUtils.isEmpty(rc_payload)) {
                 notification = new Notification(new JSONObject(rc_payload));
-                // The id is the number of rows stored before this save, e.g. 3 stored gives id 3.
+                // The id is one more than the highest id stored before this save, e.g. 0, 1, 2 stored gives id 3.
                 // notifySystem also uses it as the system notification id.
-                notification.setNotifId(NotificationsDao.getInstance().countAllNotifications());
+                int nextNotifId = 0;
+                for(Notification stored : NotificationsDao.getInstance().getAllNotification()) {
+                    if(stored.getNotifId() >= nextNotifId) {
+                        nextNotifId = stored.getNotifId() + 1;
+                    }
+                }
+                notification.setNotifId(nextNotifId);
                 notification.setMobileNumber(merchant_number);
                 notification.save();
 
@@ -102,7 +108,7 @@ public class NotifUtil {
         notifIntent.putExtra("mob", notification.getMobileNumber());
 
         notifIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        notifIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        notifIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The record id serves as the request code, giving each notification its own
         // PendingIntent. With flags 0, an existing PendingIntent for the same id is reused with
         // its first extras. Throws if the id does not fit in an int.
