@@ -149,6 +149,8 @@ public class BasePromoExpandableListAdapter extends BaseExpandableListAdapter {
         // The first child of each group never shows its divider.
         if (expandedListPosition == 0 || expandedListPosition == getChildrenCount(listPosition)) {
             holder.ivPromoItemDivider.setVisibility(View.GONE);
+        } else {
+            holder.ivPromoItemDivider.setVisibility(View.VISIBLE);
         }
 
         return convertView;
