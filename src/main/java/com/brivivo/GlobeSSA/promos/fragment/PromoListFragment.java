@@ -97,6 +97,7 @@ public class PromoListFragment extends GServicesBaseFragment implements PromoLis
     @Override
     public void displayPromos(List<ContentResponseResultsPromoGroupsItem> promos) {
         progressBarPromo.setVisibility(View.GONE);
+        tvNoPromo.setVisibility(View.GONE);
         // A LinkedHashMap keeps insertion order, so groups appear in the order the presenter built
         // them, and its keys become the group headers.
         LinkedHashMap<String, List<ContentResponseResultsPromoGroupsItemPromosItem>> promoItemsMap = presenter.createPromoItemsMap(promos);
