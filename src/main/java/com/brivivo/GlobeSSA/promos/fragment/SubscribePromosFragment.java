@@ -68,6 +68,7 @@ public class SubscribePromosFragment extends MainFragment implements SubscribePr
 
     private ImageView ivSearch, ivClearSearch;
     private FluxEditText etSearch;
+    private TextWatcher searchWatcher;
 
     private SubscribePromosPresenter presenter;
     private Unbinder unbinder;
@@ -95,6 +96,10 @@ public class SubscribePromosFragment extends MainFragment implements SubscribePr
         super.onDestroyView();
         unbinder.unbind();
         presenter.onDestroy();
+        if (etSearch != null) {
+            etSearch.setOnEditorActionListener(null);
+            etSearch.removeTextChangedListener(searchWatcher);
+        }
     }
 
     @Override
@@ -112,7 +117,8 @@ public class SubscribePromosFragment extends MainFragment implements SubscribePr
                 }
             });
 
-            etSearch.addTextChangedListener(new TextWatcher() {
+            etSearch.removeTextChangedListener(searchWatcher);
+            searchWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -142,7 +148,8 @@ public class SubscribePromosFragment extends MainFragment implements SubscribePr
                         presenter.getPromos(editable.toString());
                     }
                 }
-            });
+            };
+            etSearch.addTextChangedListener(searchWatcher);
 
         }else{
             try {
@@ -258,6 +265,7 @@ public class SubscribePromosFragment extends MainFragment implements SubscribePr
     @Override
     public void displayPromos(List<ContentResponseResultsPromoGroupsItem> promos, String keyword) {
         progressBarPromo.setVisibility(View.GONE);
+        tvNoPromo.setVisibility(View.GONE);
         LinkedHashMap<String, List<ContentResponseResultsPromoGroupsItemPromosItem>> promoItemsMap = presenter.createPromoItemsMap(promos, keyword);
         if(promoItemsMap.isEmpty()) noMatchPromo.setVisibility(View.VISIBLE);
         else noMatchPromo.setVisibility(View.GONE);
