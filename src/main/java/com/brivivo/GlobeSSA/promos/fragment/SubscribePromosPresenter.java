@@ -107,6 +107,9 @@ public class SubscribePromosPresenter extends GServicesBasePresenter<SubscribePr
      */
     private List<ContentResponseResultsPromoGroupsItem> filterSpeedRefreshPromos(List<ContentResponseResultsPromoGroupsItem> promosGroups){
         for(ContentResponseResultsPromoGroupsItem promoGroupsItem : promosGroups){
+            if (promoGroupsItem.getPromos() == null) {
+                continue;
+            }
             Iterator<ContentResponseResultsPromoGroupsItemPromosItem> promoItemIterator = promoGroupsItem.getPromos().iterator();
             while(promoItemIterator.hasNext()) {
                 ContentResponseResultsPromoGroupsItemPromosItem promoItem = promoItemIterator.next();
@@ -125,6 +128,9 @@ public class SubscribePromosPresenter extends GServicesBasePresenter<SubscribePr
      */
     private List<ContentResponseResultsPromoGroupsItem> filterPromoByName(List<ContentResponseResultsPromoGroupsItem> promosGroups, String keyword){
         for(ContentResponseResultsPromoGroupsItem promoGroupsItem : promosGroups){
+            if (promoGroupsItem.getPromos() == null) {
+                continue;
+            }
             Iterator<ContentResponseResultsPromoGroupsItemPromosItem> promoItemIterator = promoGroupsItem.getPromos().iterator();
             while(promoItemIterator.hasNext()) {
                 ContentResponseResultsPromoGroupsItemPromosItem promoItem = promoItemIterator.next();
