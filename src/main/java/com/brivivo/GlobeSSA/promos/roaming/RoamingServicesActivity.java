@@ -221,6 +221,10 @@ public class RoamingServicesActivity extends GServicesBaseActivity implements Ro
 
     @Override
     public void onSuccessRegisterPromo(RegisterPromoResp registerPromoResp, ContentResponseResultsRoamingPromosItem registeredPromo) {
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+
         // Only a response message containing "Request queued." counts as success. Any other text
         // shows the generic error.
         if (registerPromoResp.getResults().getRegisterPromo().getResponseMessage().contains("Request queued.")) {
@@ -232,6 +236,9 @@ public class RoamingServicesActivity extends GServicesBaseActivity implements Ro
 
     @Override
     public void onFailRegisterPromo() {
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         GServicesAlertBuilder.create(this, getString(R.string.promos_subcribe_unsubscribe_error_msg)).show();
     }
 
@@ -303,6 +310,9 @@ public class RoamingServicesActivity extends GServicesBaseActivity implements Ro
             } else {
                 // mm is zero-based, so mm=2 and dd=7 give "03-07-" followed by the year.
                 // DecimalFormat("00") pads to two digits.
+                if (mEditText == null) {
+                    mEditText = (EditText) getActivity().findViewById(R.id.et_roaming_pre_subs_startdate);
+                }
                 mEditText.setText(new DecimalFormat("00").format(mm + 1) + "-" + new DecimalFormat("00").format(dd) + "-" + yy);
             }
         }
