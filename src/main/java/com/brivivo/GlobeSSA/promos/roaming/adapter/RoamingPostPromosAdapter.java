@@ -101,6 +101,7 @@ public class RoamingPostPromosAdapter extends ArrayAdapter<ContentResponseResult
                     durationStr = getContext().getResources().getString(R.string.roaming_promos_duration_day_label);
                     durationStr = String.format(durationStr, roamingPromoItem.getDuration() + "");
                 }
+                viewHolder.tvPostPromoDuration.setVisibility(View.VISIBLE);
                 viewHolder.tvPostPromoDuration.setText(durationStr);
             } else {
                 viewHolder.tvPostPromoDuration.setVisibility(View.GONE);
@@ -111,8 +112,11 @@ public class RoamingPostPromosAdapter extends ArrayAdapter<ContentResponseResult
         if (roamingPromoItem.getDenomination() == null) {
             viewHolder.tvPostPromoAmount.setVisibility(View.GONE);
         } else {
+            viewHolder.tvPostPromoAmount.setVisibility(View.VISIBLE);
             if (roamingPromoItem.getDenomination() != 0) {
                 viewHolder.tvPostPromoAmount.setText("PHP " + roamingPromoItem.getDenomination());
+            } else {
+                viewHolder.tvPostPromoAmount.setText("");
             }
         }
 
@@ -121,6 +125,8 @@ public class RoamingPostPromosAdapter extends ArrayAdapter<ContentResponseResult
         } else {
             if (!roamingPromoItem.getDescription().equals("")) {
                 viewHolder.tvPostPromoDesc.setText(roamingPromoItem.getDescription());
+            } else {
+                viewHolder.tvPostPromoDesc.setText("");
             }
         }
 
