@@ -35,6 +35,7 @@ public class RoamingCountriesFragment extends GServicesBaseFragment implements R
 	private RoamingCountriesPresenter presenter;
 	private List<ContentResponseResultsRoamingCountriesItem> roamingCountries;
 	private RoamingCountryAdapter adapter;
+	private TextWatcher searchWatcher;
 
 	@BindView(R.id.countries_search_container)
 	View countriesSearchContainer;
@@ -113,7 +114,10 @@ public class RoamingCountriesFragment extends GServicesBaseFragment implements R
 			adapter.getFilter().filter(etRoamingCountrySearch.getText().toString());
 		}
 
-		etRoamingCountrySearch.addTextChangedListener(new TextWatcher() {
+		if (searchWatcher != null) {
+			etRoamingCountrySearch.removeTextChangedListener(searchWatcher);
+		}
+		searchWatcher = new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
 				// Filters on every keystroke.
@@ -127,7 +131,8 @@ public class RoamingCountriesFragment extends GServicesBaseFragment implements R
 			@Override
 			public void afterTextChanged(Editable arg0) {
 			}
-		});
+		};
+		etRoamingCountrySearch.addTextChangedListener(searchWatcher);
 
 		listViewRoamingCountries.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
