@@ -78,9 +78,9 @@ public class AccessTokenAsyncWrapper extends RxAsyncWrapper {
     }
 
     private synchronized Single<CognitoModel> createAccessTokenSingleWrapper(final String developerId, final String clientId) {
-        // A new request is built only when the stored token is not valid and no fetch is running.
-        // Otherwise the last cachedObservable is returned and replays its result.
-        if (!AccessTokenSharedPrefs.isAccessTokenValid() && !onAsync) {
+        // A new request is built only when the stored token is not valid or nothing is cached yet,
+        // and no fetch is running. Otherwise the last cachedObservable is returned and replays its result.
+        if ((!AccessTokenSharedPrefs.isAccessTokenValid() || cachedObservable == null) && !onAsync) {
             // defer holds back the blocking client call until subscription. cache runs it once and
             // shares the result with every subscriber.
             cachedObservable = Observable.defer(
