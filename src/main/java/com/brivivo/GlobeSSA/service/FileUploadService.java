@@ -61,8 +61,7 @@ public class FileUploadService extends Service {
                     .flatMap(new Func1<Response<ResponseBody>, Single<Response<ResponseBody>>>() {
                         @Override
                         public Single<Response<ResponseBody>> call(Response<ResponseBody> responseBodyResponse) {
-                            // If reading fails the string stays empty, both values below come back
-                            // empty, and the chain still goes on to the PUT.
+                            // If reading fails the Single ends with that error and no PUT is made.
                             String responseString = "";
                             try {
                                 // string() consumes the body, so it cannot be read again from this
@@ -70,6 +69,7 @@ public class FileUploadService extends Service {
                                 responseString = responseBodyResponse.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                return Single.error(e);
                             }
 
                             String uploadUrl = getValueFromResults(responseString, KEY_ONETIME_UPLOAD_URL);
@@ -115,6 +115,7 @@ public class FileUploadService extends Service {
                                 responseString = responseBodyResponse.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                return Single.error(e);
                             }
 
                             String uploadUrl = getValueFromResults(responseString, KEY_ONETIME_UPLOAD_URL);
