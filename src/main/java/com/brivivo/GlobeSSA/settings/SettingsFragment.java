@@ -248,6 +248,7 @@ public class SettingsFragment extends MainFragment implements SettingsView {
                 Intent setPin = new Intent(getActivity(), SetPinActivity.class);
                 startActivity(setPin);
                 getActivity().overridePendingTransition(R.anim.push_go_enter_anim, R.anim.push_go_exit_anim);
+                return;
             } else { // Go and activate the lock feature
                 SettingsSharedPrefs.setPinOn(true);
             }
