@@ -78,6 +78,8 @@ public class PinInputActivity extends GServicesBaseActivity implements PinInputV
         if (codeSb.toString().length() < 4) {
             codeSb.append(digit);
             updateCodeView(codeSb.toString().length());
+        } else {
+            return;
         }
         // The check waits 200 ms so the fourth dot is drawn before the screen closes or shakes. On
         // a mismatch the phone vibrates, the dots shake, and the input is cleared for a new try.
