@@ -102,6 +102,7 @@ public class ShareALoadFragment extends MainFragment implements ShareALoadView {
                         number = cursor.getString(numberColIndex).trim();
                         hasNumbers = cursor.moveToNext();
                     }
+                    cursor.close();
 
                     // Dashes are stripped before the country-code check. Spaces go only at the
                     // end, so "+63 917..." becomes "0 917..." and then "0917...".
