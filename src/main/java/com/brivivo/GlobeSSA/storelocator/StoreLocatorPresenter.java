@@ -29,8 +29,8 @@ public class StoreLocatorPresenter extends GServicesBasePresenter<StoreLocatorVi
     }
 
     /**
-     * The subscription is tracked with the presenter's others. On error the view gets neither
-     * callback, so it stays as it was.
+     * The subscription is tracked with the presenter's others. On error the view gets the
+     * failure callback.
      */
     private void callStoresApi() {
         subscriptions.add(ContentStoresService.getInstance().getStores()
@@ -44,6 +44,7 @@ public class StoreLocatorPresenter extends GServicesBasePresenter<StoreLocatorVi
                     @Override
                     public void onError(Throwable error) {
                         error.printStackTrace();
+                        getView().onFailureGetStoreList();
                     }
                 }));
     }
