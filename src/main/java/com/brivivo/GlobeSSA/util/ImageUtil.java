@@ -19,15 +19,15 @@ import java.io.InputStream;
 public class ImageUtil {
 
     /**
-     * Returns the file's bytes. A read failure is only logged and gives an array of zeros of the
-     * file's length, since callers run inside Rx functions that cannot throw checked exceptions.
+     * Returns the file's bytes. A read failure is logged and rethrown as an unchecked exception,
+     * since callers run inside Rx functions that cannot throw checked exceptions.
      */
     public static byte[] convertFileToByteArray(File file) {
         try {
             return readFile(file);
         } catch (IOException e) {
             e.printStackTrace();
-            return new byte[(int) file.length()];
+            throw new RuntimeException(e);
         }
     }
 
