@@ -204,9 +204,9 @@ public class StringUtil {
         if (dateString.equalsIgnoreCase("")) {
             dueDateToParse = new Date();
         } else {
-            // Without an explicit locale, day and month names here and below follow the device
-            // language; only sdfDueDate is fixed to English.
-            SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd HH:mm:ss 'PHT' yyyy");
+            // Day and month names are read in English here and in sdfDueDate, whatever the device
+            // language.
+            SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd HH:mm:ss 'PHT' yyyy", Locale.ENGLISH);
             try {
                 dueDateToParse = sdf.parse(dateString);
             } catch (ParseException e1) {
@@ -262,12 +262,12 @@ public class StringUtil {
                 }
             }
 
-            SimpleDateFormat lockinDate = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+            SimpleDateFormat lockinDate = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
             if (dueDateToParse == null) {
                 try {
                     dueDateToParse = lockinDate.parse(dateString);
                 } catch (ParseException e1) {
-                    Log.e(TAG, "date format not dd/MM/yyyy hh:mm:ss");
+                    Log.e(TAG, "date format not dd/MM/yyyy HH:mm:ss");
                 }
             }
 
