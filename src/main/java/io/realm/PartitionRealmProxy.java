@@ -145,7 +145,10 @@ public class PartitionRealmProxy extends Partition {
     }
 
     public static Partition copyOrUpdate(Realm realm, Partition object, boolean update, Map<RealmObject, RealmObject> cache) {
-        // No primary key, so every call inserts a new row.
+        if (object.realm != null && object.realm.getPath().equals(realm.getPath())) {
+            return object;
+        }
+        // No primary key, so every other call inserts a new row.
         return copy(realm, object, update, cache);
     }
 
