@@ -1,6 +1,7 @@
 package com.brivivo.GlobeSSA;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,18 @@ public class InboxAndAlarmJobsTest extends AppTest {
 
         main.pause().resume();
         assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    /** Rule: a new notification takes an id that no stored one holds, also after a deletion. */
+    @Test
+    public void aNotificationAfterADeletionTakesAnUnusedId() {
+        signInWithProfile(PREPAID);
+        long now = System.currentTimeMillis();
+        Notification first = store("First", now);
+        Notification second = store("Second", now);
+        first.delete();
+
+        assertNotEquals(second.getNotifId(), store("Third", now).getNotifId());
     }
 
     /** J41: the postpaid due date (5 days ahead) sets the 5-, 2- and 1-day alarms; one fires into the inbox and the status bar. */

@@ -218,6 +218,18 @@ public class SignInJobsTest extends AppTest {
     }
 
     @Test
+    public void onMobileDataAFailedLookupStaysOnLoginForATypedNumber() {
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        backend.failNext("loginWithHeaders", 1);
+        LoginActivity login = login();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        submit(login, PREPAID);
+
+        next(VerificationActivity.class);
+    }
+
+    @Test
     public void unservedNumberLeadsToTheBusinessAppOffer() {
         submit(login(), UNSERVED);
 

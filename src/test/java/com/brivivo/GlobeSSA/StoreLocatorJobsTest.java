@@ -98,6 +98,13 @@ public class StoreLocatorJobsTest extends AppTest {
     }
 
     @Test
+    public void aFailedStoresRequestSaysNoStoresWereFound() {
+        backend.failNext("stores", 1);
+        MainActivity main = openPage(PREPAID, R.id.nav_store_locator);
+        await(() -> main.findViewById(R.id.no_store_results).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void toolbarSearchFiltersByNameOrAddress() {
         MainActivity main = openPage(PREPAID, R.id.nav_store_locator);
         ListView list = (ListView) main.findViewById(R.id.store_list);
