@@ -1,6 +1,7 @@
 package com.brivivo.GlobeSSA;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,6 +217,11 @@ public class PromoJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("You are now subscribed to Duo.", confirmAndAwaitResult());
         assertEquals(List.of("DUO CEB"), backend.keywords(PREPAID));
+
+        // Back returns to the list the promo was picked from.
+        promos.onBackPressed();
+        await(() -> listOf(promos) != null && listOf(promos).getExpandableListAdapter() != null);
+        assertFalse(promos.isFinishing());
     }
 
     @Test
