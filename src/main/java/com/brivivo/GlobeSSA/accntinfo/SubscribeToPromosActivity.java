@@ -265,7 +265,8 @@ public class SubscribeToPromosActivity extends GServicesBaseActivity implements 
         tvToolbarTitle.setText("");
 
         OSUtil.showSoftInputKeyboard(this, etPromoSearch);
-        // Attached last, once the search field is visible and focused.
+        // Attached last, once the search field is visible and focused, and only once.
+        etPromoSearch.removeTextChangedListener(promoSearchTextWatcher);
         etPromoSearch.addTextChangedListener(promoSearchTextWatcher);
     }
 
