@@ -792,6 +792,9 @@ public class PromoRealmProxy extends com.brivivo.GlobeSSA.legacy.Promo
      */
     public static Promo copyOrUpdate(Realm realm, com.brivivo.GlobeSSA.legacy.Promo object, boolean update, Map<RealmObject, RealmObject> cache)
     {
+        if (object.realm != null && object.realm.getPath().equals(realm.getPath())) {
+            return object;
+        }
         return copy(realm, object, update, cache);
     }
 

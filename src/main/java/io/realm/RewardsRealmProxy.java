@@ -254,6 +254,9 @@ public class RewardsRealmProxy extends Rewards {
      * says.
      */
     public static Rewards copyOrUpdate(Realm realm, Rewards object, boolean update, Map<RealmObject, RealmObject> cache) {
+        if (object.realm != null && object.realm.getPath().equals(realm.getPath())) {
+            return object;
+        }
         return copy(realm, object, update, cache);
     }
 

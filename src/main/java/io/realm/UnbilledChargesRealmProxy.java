@@ -329,6 +329,9 @@ public class UnbilledChargesRealmProxy extends UnbilledCharges{
         reader.endObject();
     }
     public static UnbilledCharges copyOrUpdate(Realm realm, UnbilledCharges object, boolean update, Map<RealmObject, RealmObject> cache) {
+        if (object.realm != null && object.realm.getPath().equals(realm.getPath())) {
+            return object;
+        }
         return copy(realm, object, update, cache);
     }
 
