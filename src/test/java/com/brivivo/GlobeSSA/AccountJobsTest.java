@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
- * Account jobs J20-J24, from the main screen's header against the backend stand-in. Native
+ * Account jobs, from the main screen's header against the backend stand-in. Native
  * graphics, so that the pictures Glide shows can be checked pixel by pixel.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -127,7 +127,7 @@ public class AccountJobsTest extends AppTest {
         idle();
     }
 
-    // ---- J20 account info ----
+    // ---- account info ----
 
     @Test
     public void profileShowsPostpaidDetailsFetchedFromTheBackend() {
@@ -210,7 +210,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(position, ((ViewPager) info.findViewById(R.id.pager_accntinfo)).getCurrentItem());
     }
 
-    // ---- J22 plan details ----
+    // ---- plan details ----
 
     @Test
     public void planDetailsShowThePlanWithItsPromosByTypeAndManagePlanOpensTheChangePlanForm() {
@@ -235,7 +235,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("requests", form.getStringExtra("extraSection"));
     }
 
-    // ---- J23 my promos ----
+    // ---- my promos ----
 
     static TextView rowText(View row, int id) {
         return row.findViewById(id);
@@ -322,7 +322,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(2, ((LinearLayout) info.findViewById(R.id.promos_layout)).getChildCount());
     }
 
-    // ---- J24 subscribe to promos ----
+    // ---- subscribe to promos ----
 
     @Test
     public void subscribeToPromosListsTheKindsSearchesByNameAndSubscribesAfterConfirmation() {
@@ -361,7 +361,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("10.00", backend.subscriber(POSTPAID).getAsJsonObject("unbilled").get("others").getAsString());
     }
 
-    // ---- J21 profile photo ----
+    // ---- profile photo ----
 
     static final int CROPPED = 0xFF00FF00;
 

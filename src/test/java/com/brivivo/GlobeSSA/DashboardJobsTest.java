@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Dashboard jobs J11–J17, each from the main screen the app opens for a signed-in number. */
+/** Dashboard jobs, each from the main screen the app opens for a signed-in number. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class DashboardJobsTest extends AppTest {
 

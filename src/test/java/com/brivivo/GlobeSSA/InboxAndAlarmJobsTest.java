@@ -61,7 +61,7 @@ public class InboxAndAlarmJobsTest extends AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** J40: the badge counts the unread, the inbox lists newest first, a row opens its detail and marks it read. */
+    /** The badge counts the unread, the inbox lists newest first, a row opens its detail and marks it read. */
     @Test
     public void inboxListsNotificationsAndTheDetailMarksThemRead() {
         signInWithProfile(PREPAID);
@@ -105,7 +105,7 @@ public class InboxAndAlarmJobsTest extends AppTest {
         assertNotEquals(second.getNotifId(), store("Third", now).getNotifId());
     }
 
-    /** J41: the postpaid due date (5 days ahead) sets the 5-, 2- and 1-day alarms; one fires into the inbox and the status bar. */
+    /** The postpaid due date (5 days ahead) sets the 5-, 2- and 1-day alarms; one fires into the inbox and the status bar. */
     @Test
     public void postpaidDueDateAlarmFiresIntoTheInboxAndTheStatusBar() {
         User user = signInWithProfile(POSTPAID);

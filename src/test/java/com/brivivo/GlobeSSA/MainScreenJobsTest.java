@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Main screen jobs J9, J10, J18 and J19. */
+/** Main screen jobs. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class MainScreenJobsTest extends AppTest {
 

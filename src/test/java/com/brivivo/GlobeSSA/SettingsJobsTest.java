@@ -89,7 +89,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     /**
-     * J42: the switch opens SetPin (PIN twice, 10 minutes, email); after 10 minutes idle the lock
+     * The switch opens SetPin (PIN twice, 10 minutes, email); after 10 minutes idle the lock
      * screen opens; a wrong PIN keeps it, the right one unlocks; "Forgot PIN?" mails a new one that works.
      */
     @Test
@@ -148,7 +148,7 @@ public class SettingsJobsTest extends AppTest {
         assertEquals(PinInputActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** J43: the chosen colour is saved, applied to the main screen and marked when Themes is opened again. */
+    /** The chosen colour is saved, applied to the main screen and marked when Themes is opened again. */
     @Test
     public void chosenThemeIsAppliedAndShownAsChosen() {
         ActivityController<MainActivity> main = openSettings();
@@ -172,7 +172,7 @@ public class SettingsJobsTest extends AppTest {
         assertFalse(other.getDrawable().getCurrent() instanceof GradientDrawable);
     }
 
-    /** J44: About shows the version; Rate opens the store page; Visit confirms, then opens the site. */
+    /** About shows the version; Rate opens the store page; Visit confirms, then opens the site. */
     @Test
     public void aboutShowsTheVersionAndOpensRateAndVisit() {
         ActivityController<MainActivity> main = openSettings();
@@ -188,7 +188,7 @@ public class SettingsJobsTest extends AppTest {
         assertEquals("http://www.telco.example", next().getDataString());
     }
 
-    /** J45: Facebook and Twitter sharing each confirm first, then open the share screen. */
+    /** Facebook and Twitter sharing each confirm first, then open the share screen. */
     @Test
     public void shareOnFacebookAndTwitterAfterConfirming() {
         // A device grants INTERNET at install; Robolectric grants nothing by itself.
@@ -219,7 +219,7 @@ public class SettingsJobsTest extends AppTest {
         main.restart().start().resume().postResume();
     }
 
-    /** J46: the third return to the app asks for a rating; Rate Now opens the store page. */
+    /** The third return to the app asks for a rating; Rate Now opens the store page. */
     @Test
     public void rateOfferAfterThreeVisitsOpensTheStore() {
         InboxAndAlarmJobsTest.signInWithProfile(PREPAID);
