@@ -109,8 +109,8 @@ public class PromosActivity extends GServicesBaseActivity implements PromoView {
     @Override
     @OnClick(R.id.iv_back)
     public void onBackPressed() {
-        // Pops only when more than one entry exists. With a single replaced fragment on the stack,
-        // back finishes the activity instead of returning to the initial fragment.
+        // Pops here only when more than one entry exists. A single entry is popped by
+        // super.onBackPressed, which finishes the activity only when the stack is empty.
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             getSupportFragmentManager().popBackStack();
         } else {
