@@ -271,7 +271,7 @@ public class SubscribeToPromosActivity extends GServicesBaseActivity implements 
     }
 
     @OnClick(R.id.iv_promo_listview_dim)
-    public void onClickPormoDim() {
+    public void onClickPromoDim() {
         // The typed text and the watcher stay in place. Only the field and the overlay are hidden.
         etPromoSearch.setVisibility(View.GONE);
         ivPromoSearch.setVisibility(View.VISIBLE);
@@ -327,11 +327,11 @@ public class SubscribeToPromosActivity extends GServicesBaseActivity implements 
             progressDialog.dismiss();
         }
 
-        String reponseMessage = registerPromoResp.getResults().getRegisterPromo().getResponseMessage();
+        String responseMessage = registerPromoResp.getResults().getRegisterPromo().getResponseMessage();
 
         // A subscription counts as successful only if the response message contains "Request
         // queued.". Any other message shows the generic error.
-        if (reponseMessage.contains("Request queued.")){
+        if (responseMessage.contains("Request queued.")){
             GServicesAlertBuilder.create(this,
                     String.format(getString(R.string.promos_subscribed_dlg), registeredPromo.getDisplayName())).show();
         } else {

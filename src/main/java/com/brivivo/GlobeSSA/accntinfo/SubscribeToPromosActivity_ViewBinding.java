@@ -79,13 +79,13 @@ public class SubscribeToPromosActivity_ViewBinding<T extends SubscribeToPromosAc
     target.tvNoPromo = Utils.findRequiredViewAsType(source, R.id.tv_no_promo, "field 'tvNoPromo'", TextView.class);
     target.progressBarPromo = Utils.findRequiredViewAsType(source, R.id.progbar_promo, "field 'progressBarPromo'", ProgressBar.class);
     target.expandableListView = Utils.findRequiredViewAsType(source, R.id.expandable_listview_promos, "field 'expandableListView'", ExpandableListView.class);
-    view = Utils.findRequiredView(source, R.id.iv_promo_listview_dim, "field 'ivPromoListViewDim' and method 'onClickPormoDim'");
+    view = Utils.findRequiredView(source, R.id.iv_promo_listview_dim, "field 'ivPromoListViewDim' and method 'onClickPromoDim'");
     target.ivPromoListViewDim = Utils.castView(view, R.id.iv_promo_listview_dim, "field 'ivPromoListViewDim'", ImageView.class);
     view2131624282 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickPormoDim();
+        target.onClickPromoDim();
       }
     });
     target.noMatchPromo = Utils.findRequiredView(source, R.id.no_match_promo, "field 'noMatchPromo'");

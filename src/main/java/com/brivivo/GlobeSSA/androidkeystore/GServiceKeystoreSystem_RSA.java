@@ -85,7 +85,7 @@ public class GServiceKeystoreSystem_RSA {
         }
     }
 
-    public String encrypt(String textToIncrypt) throws GServiceKeystoreException {
+    public String encrypt(String textToEncrypt) throws GServiceKeystoreException {
         try {
             final SecretKey key = (SecretKey) keyStore.getKey("key", null);
             Cipher cipher = Cipher.getInstance(KeyProperties.KEY_ALGORITHM_AES + "/"
@@ -93,7 +93,7 @@ public class GServiceKeystoreSystem_RSA {
                     + KeyProperties.ENCRYPTION_PADDING_NONE);
             cipher.init(Cipher.ENCRYPT_MODE, key,
                     new GCMParameterSpec(128, CIPHER_IV.getBytes()));
-            String encryptedText = Base64.encodeToString(cipher.doFinal(textToIncrypt.getBytes()), Base64.DEFAULT);
+            String encryptedText = Base64.encodeToString(cipher.doFinal(textToEncrypt.getBytes()), Base64.DEFAULT);
             return encryptedText;
         } catch (NoSuchAlgorithmException e) {
             throw new GServiceKeystoreException(e.toString());

@@ -17,7 +17,7 @@ import com.brivivo.GlobeSSA.service.ContentBoostersService;
 import com.brivivo.GlobeSSA.service.ContentCombosService;
 import com.brivivo.GlobeSSA.service.ContentPrefixesService;
 import com.brivivo.GlobeSSA.service.FileUploadService;
-import com.brivivo.GlobeSSA.service.RegsiterPromoService;
+import com.brivivo.GlobeSSA.service.RegisterPromoService;
 import com.brivivo.GlobeSSA.service.SubscriberCutOffService;
 import com.brivivo.GlobeSSA.service.SubscriberEmailReqService;
 import com.brivivo.GlobeSSA.service.SubscriberPromoService;
@@ -132,10 +132,10 @@ public class DynamicFormsPresenter extends GServicesBasePresenter<DynamicFormsVi
                     public void onSuccess(SubscriberInfoResultsCutoffDetails cutoffDetails) {
                         String cutOffDateString = cutoffDetails.getCutoffDate();
                         // Determine day of the month and append
-                        Instant intant = Instant.parse(cutOffDateString);
+                        Instant instant = Instant.parse(cutOffDateString);
                         // The day is taken in the device's time zone, not UTC. A cut-off at 20:00
                         // UTC on the 30th shows as the 31st on a device eight hours ahead.
-                        LocalDateTime cutOffDate = intant.atZone(ZoneId.systemDefault()).toLocalDateTime();
+                        LocalDateTime cutOffDate = instant.atZone(ZoneId.systemDefault()).toLocalDateTime();
                         int day = cutOffDate.getDayOfMonth();
 
                         // The text is appended to whatever the TextView already shows, so calling
@@ -311,7 +311,7 @@ public class DynamicFormsPresenter extends GServicesBasePresenter<DynamicFormsVi
      * differs, "SURF_ALERT" here and "ROAMING" there.
      */
     public void changeSurfAlertSettings(String keyword) {
-        subscriptions.add(RegsiterPromoService.getInstance().postRegisterPromo(
+        subscriptions.add(RegisterPromoService.getInstance().postRegisterPromo(
                  RegisterPromoRequestBuilder.createRegisterPromoRequest(
                          keyword,
                          user.getPlanType(),
@@ -333,7 +333,7 @@ public class DynamicFormsPresenter extends GServicesBasePresenter<DynamicFormsVi
     }
 
     public void registerRoamingServices(String keyword) {
-        subscriptions.add(RegsiterPromoService.getInstance().postRegisterPromo(
+        subscriptions.add(RegisterPromoService.getInstance().postRegisterPromo(
                 RegisterPromoRequestBuilder.createRegisterPromoRequest(
                         keyword,
                         user.getPlanType(),

@@ -2947,8 +2947,8 @@ public class RequestsFragment extends GServicesBaseFragment implements DynamicFo
         String s;
         String cutOffDateString = user.getCutOffDate();
         if(cutOffDateString != null && !cutOffDateString.isEmpty()){
-            Instant intant = Instant.parse(cutOffDateString);
-            LocalDateTime  cutOffDate = intant.atZone(ZoneId.systemDefault()).toLocalDateTime();
+            Instant instant = Instant.parse(cutOffDateString);
+            LocalDateTime  cutOffDate = instant.atZone(ZoneId.systemDefault()).toLocalDateTime();
 
             int day = cutOffDate.getDayOfMonth();
             s = "Every " + day + getDayOfMonthSuffix(day) + " of the month";

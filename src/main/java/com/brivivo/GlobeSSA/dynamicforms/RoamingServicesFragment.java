@@ -128,8 +128,8 @@ public class RoamingServicesFragment extends Fragment implements DynamicFormsVie
         // The label string resource ids double as the radio button view ids. The click and
         // checked-change handlers compare against these same ints. Activate is added first, so it
         // is listed on top.
-        rgAction.addView(createRadionButton(actionActivate, idRbActivate));
-        rgAction.addView(createRadionButton(actionCheckStatus, idRbCheckStatus));
+        rgAction.addView(createRadioButton(actionActivate, idRbActivate));
+        rgAction.addView(createRadioButton(actionCheckStatus, idRbCheckStatus));
 
         tvActivateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -160,7 +160,7 @@ public class RoamingServicesFragment extends Fragment implements DynamicFormsVie
         });
     }
 
-    private FluxRadioButton createRadionButton(String rbLabel, final int rbViewId) {
+    private FluxRadioButton createRadioButton(String rbLabel, final int rbViewId) {
         FluxRadioButton rb = new FluxRadioButton(getActivity());
         rb.setId(rbViewId);
         rb.setText(rbLabel);

@@ -92,7 +92,7 @@ public class SummaryFragment extends GServicesBaseFragment implements DynamicFor
 		if(StringUtil.isArrowPlan(UserSharedPrefs.getCurrentUserMsisdn())){
 			TextView basePlanName = (TextView) mView.findViewById(R.id.base_plan_name);
 			basePlanName.setText(planName + "\nUnli call & text to Globe/TM");
-			String s = StringUtil.extractPlanPrceInPlanName(planName);
+			String s = StringUtil.extractPlanPriceInPlanName(planName);
 			// With no price found in the plan name, the total starts from 0.
 			if(!s.equals("")){
 				mTotalMsf = Float.valueOf(s);
@@ -151,9 +151,9 @@ public class SummaryFragment extends GServicesBaseFragment implements DynamicFor
 					presetPlan = promoName;
 
 					JSONObject preset_plan = new JSONObject(mDetails);
-					String presetPalnId = preset_plan.optString("preset_plan");
+					String presetPlanId = preset_plan.optString("preset_plan");
 					String description = preset_plan.optString("description");
-					if (StringUtil.isStringValid(presetPalnId) && StringUtil.isStringValid(description)) {
+					if (StringUtil.isStringValid(presetPlanId) && StringUtil.isStringValid(description)) {
 						presetPlan = promoName + " - " + description;
 					}
 
@@ -342,8 +342,8 @@ public class SummaryFragment extends GServicesBaseFragment implements DynamicFor
 		if (cutOffDateString != null && !cutOffDateString.isEmpty()) {
 			// The value must be an ISO-8601 instant such as "...T16:00:00Z". The day is taken in
 			// the device time zone, so it can differ from the UTC day.
-			Instant intant = Instant.parse(cutOffDateString);
-			LocalDateTime cutOffDate = intant.atZone(ZoneId.systemDefault()).toLocalDateTime();
+			Instant instant = Instant.parse(cutOffDateString);
+			LocalDateTime cutOffDate = instant.atZone(ZoneId.systemDefault()).toLocalDateTime();
 			int day = cutOffDate.getDayOfMonth();
 			cutoffDate = "Every " + day + getDayOfMonthSuffix(day) + " of the month";
 		} else {

@@ -197,8 +197,8 @@ public class FAQListActivity extends GServicesBaseActivity implements FAQView, A
 		faqFilterInput.setVisibility(View.VISIBLE);
 		faqFilterInput.requestFocus();
 
-		InputMethodManager immm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		immm.showSoftInput(faqFilterInput, InputMethodManager.SHOW_IMPLICIT);
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.showSoftInput(faqFilterInput, InputMethodManager.SHOW_IMPLICIT);
 	}
 
 	@OnClick(R.id.support_view_more_faqs)

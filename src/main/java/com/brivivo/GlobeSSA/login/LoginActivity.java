@@ -181,11 +181,11 @@ public class LoginActivity extends GServicesBaseActivity implements LoginView {
                 if (msisdn != null && !msisdn.isEmpty()) {
                     String brandName = getBrandNameById(response.body().getBrand().getBrandId());
                     if (brandName.equalsIgnoreCase("POSTPAID")) {
-                        SoftlaneUser sfuser = response.body().getUser();
-                        user.setAccountNumber(sfuser.getAccountNumber());
-                        user.setAccountName(sfuser.getName());
-                        user.setBillingAddress(sfuser.getAddress());
-                        user.setCreditLimit(sfuser.getCreditLimit());
+                        SoftlaneUser softlaneUser = response.body().getUser();
+                        user.setAccountNumber(softlaneUser.getAccountNumber());
+                        user.setAccountName(softlaneUser.getName());
+                        user.setBillingAddress(softlaneUser.getAddress());
+                        user.setCreditLimit(softlaneUser.getCreditLimit());
                     }
 
                     user.setPlanType(response.body().getUser().getPlanType());

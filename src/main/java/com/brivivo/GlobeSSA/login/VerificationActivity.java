@@ -251,18 +251,18 @@ public class VerificationActivity extends GServicesBaseActivity implements Login
 
         GServicesAccessToken accessToken = new GServicesAccessToken();
         String encryptedClientID = null;
-        String encryptedDevelopmentID = null;
+        String encryptedDeveloperID = null;
 
         try {
-            encryptedDevelopmentID = GServicesApplication.getAndroidKeystoreSystem().encrypt(info.getDeveloperId());
+            encryptedDeveloperID = GServicesApplication.getAndroidKeystoreSystem().encrypt(info.getDeveloperId());
             encryptedClientID = GServicesApplication.getAndroidKeystoreSystem().encrypt(info.getClientId());
         } catch (GServiceKeystoreException e) {
             e.printStackTrace();
         }
 
         accessToken.setMobileNumber(mobileNumber);
-        if (encryptedDevelopmentID!= null) {
-            accessToken.setDeveloperID(encryptedDevelopmentID);
+        if (encryptedDeveloperID!= null) {
+            accessToken.setDeveloperID(encryptedDeveloperID);
         }
 
         if (encryptedClientID != null) {

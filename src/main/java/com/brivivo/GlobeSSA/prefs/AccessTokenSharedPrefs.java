@@ -57,18 +57,18 @@ public class AccessTokenSharedPrefs {
      * If encryption fails, an empty string is stored in place of the id.
      */
     public static void saveDeveloperId(String developerId){
-        String encryptedDevelopmentID = "";
+        String encryptedDeveloperID = "";
         try {
-            encryptedDevelopmentID = GServicesApplication.getAndroidKeystoreSystem().encrypt(developerId);
+            encryptedDeveloperID = GServicesApplication.getAndroidKeystoreSystem().encrypt(developerId);
         } catch (GServiceKeystoreException e) {
             e.printStackTrace();
         }
         if(getCurrentUser() != null){
             GServicesAccessToken token = getCurrentUser().getAccessToken();
-            token.setDeveloperID(encryptedDevelopmentID);
+            token.setDeveloperID(encryptedDeveloperID);
             token.save();
         } else
-            GServicesSharedSecuredPrefs.write(KEY_DEVELOPER_ID, encryptedDevelopmentID);
+            GServicesSharedSecuredPrefs.write(KEY_DEVELOPER_ID, encryptedDeveloperID);
     }
 
     /**

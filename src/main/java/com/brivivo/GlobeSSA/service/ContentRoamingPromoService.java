@@ -42,7 +42,7 @@ public class ContentRoamingPromoService extends Service {
         if (AccessTokenSharedPrefs.isAccessTokenValid()) {
             // Make Servide Call with Existing AccessToken
             roamingPromosSingle = ContentRoamingPromosAsyncWrapper.getInstance()
-                    .createContentRoamingPromossSingle("roaming-promos", roamingCountryId, AccessTokenSharedPrefs.getAccessToken());
+                    .createContentRoamingPromosSingle("roaming-promos", roamingCountryId, AccessTokenSharedPrefs.getAccessToken());
         } else {
             // Get New AccessToken, before doing Desired Service Call
             roamingPromosSingle = AccessTokenAsyncWrapper.getInstance()
@@ -54,7 +54,7 @@ public class ContentRoamingPromoService extends Service {
                         public Single<List<ContentResponseResultsRoamingPromosItem>> call(CognitoModel cognitoModel) {
 
                             return ContentRoamingPromosAsyncWrapper.getInstance()
-                                    .createContentRoamingPromossSingle("roaming-promos", roamingCountryId, cognitoModel.getResults().getAccessToken());
+                                    .createContentRoamingPromosSingle("roaming-promos", roamingCountryId, cognitoModel.getResults().getAccessToken());
                         }
                     });
         }

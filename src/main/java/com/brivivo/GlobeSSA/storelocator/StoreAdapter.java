@@ -141,7 +141,7 @@ public class StoreAdapter extends ArrayAdapter<ContentResponseResultsStoresItem>
 
             @SuppressWarnings("unchecked")
             @Override
-            protected void publishResults(CharSequence contraint, FilterResults results) {
+            protected void publishResults(CharSequence constraint, FilterResults results) {
                 updateData((List<ContentResponseResultsStoresItem>) results.values, false);
             }
         };

@@ -77,7 +77,7 @@ public class StringUtil {
     /**
      * Keeps digits only: "Plan 1,299" gives "1299"; a name with no digits gives "".
      */
-    public static String extractPlanPrceInPlanName(String planName) {
+    public static String extractPlanPriceInPlanName(String planName) {
         planName = planName.replaceAll("[^0-9]", "");
         return planName;
     }
@@ -323,7 +323,7 @@ public class StringUtil {
         return s;
     }
 
-    public static String capitilizeFirstLetter(String input) {
+    public static String capitalizeFirstLetter(String input) {
         // The rest is lowercased, so "hELLO" gives "Hello". Needs at least one character.
         return input.substring(0, 1).toUpperCase() + input.substring(1).toLowerCase();
     }

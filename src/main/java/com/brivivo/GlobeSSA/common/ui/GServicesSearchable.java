@@ -1,12 +1,12 @@
 package com.brivivo.GlobeSSA.common.ui;
 
 /**
- * Implemented by screens that filter a list: one method for a search with matches, diplayNoResult
+ * Implemented by screens that filter a list: one method for a search with matches, displayNoResult
  * for a search with none.
  */
 public interface GServicesSearchable {
 
     void displayFiltered();
 
-    void diplayNoResult();
+    void displayNoResult();
 }

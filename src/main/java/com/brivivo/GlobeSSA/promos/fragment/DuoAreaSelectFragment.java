@@ -44,7 +44,7 @@ public class DuoAreaSelectFragment extends GServicesBaseFragment implements DuoA
     @BindView(R.id.tv_duoselect_desc) FluxTextView tvDuoSelectDesc;
     @BindView(R.id.tv_duoselect_subscribe) FluxTextView tvDuoSubscribe;
     @BindView(R.id.spin_duoselect_desc) Spinner spinDuo;
-    @BindView(R.id.progbar_duoselect) ProgressBar progBarDueSelect;
+    @BindView(R.id.progbar_duoselect) ProgressBar progBarDuoSelect;
 
     private Unbinder unbinder;
     private ContentResponseResultsPromoGroupsItemPromosItem promoItem;
@@ -68,7 +68,7 @@ public class DuoAreaSelectFragment extends GServicesBaseFragment implements DuoA
         unbinder = ButterKnife.bind(this, contentView);
         presenter = new DuoAreaSelectPresenter(this);
         // Stays visible until displayProvinces hides it and reveals the details container.
-        progBarDueSelect.setVisibility(View.VISIBLE);
+        progBarDuoSelect.setVisibility(View.VISIBLE);
         return contentView;
     }
 
@@ -117,7 +117,7 @@ public class DuoAreaSelectFragment extends GServicesBaseFragment implements DuoA
 
     @Override
     public void displayProvinces(final List<ContentResponseResultsDuoAreasItem> duoAreas) {
-        progBarDueSelect.setVisibility(View.GONE);
+        progBarDuoSelect.setVisibility(View.GONE);
         duoSelectDetailsContainer.setVisibility(View.VISIBLE);
         // For example, a call text "Unli calls" and price "99" give "Unli calls Only PHP 99 for 1
         // month."

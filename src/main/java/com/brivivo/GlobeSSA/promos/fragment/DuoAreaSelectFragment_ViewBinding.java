@@ -27,7 +27,7 @@ public class DuoAreaSelectFragment_ViewBinding<T extends DuoAreaSelectFragment> 
     this.target = target;
 
     View view;
-    target.progBarDueSelect = Utils.findRequiredViewAsType(source, R.id.progbar_duoselect, "field 'progBarDueSelect'", ProgressBar.class);
+    target.progBarDuoSelect = Utils.findRequiredViewAsType(source, R.id.progbar_duoselect, "field 'progBarDuoSelect'", ProgressBar.class);
     target.duoSelectDetailsContainer = Utils.findRequiredView(source, R.id.duoselect_details_container, "field 'duoSelectDetailsContainer'");
     target.tvDuoSelectDesc = Utils.findRequiredViewAsType(source, R.id.tv_duoselect_desc, "field 'tvDuoSelectDesc'", FluxTextView.class);
     target.spinDuo = Utils.findRequiredViewAsType(source, R.id.spin_duoselect_desc, "field 'spinDuo'", Spinner.class);
@@ -53,7 +53,7 @@ public class DuoAreaSelectFragment_ViewBinding<T extends DuoAreaSelectFragment> 
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.progBarDueSelect = null;
+    target.progBarDuoSelect = null;
     target.duoSelectDetailsContainer = null;
     target.tvDuoSelectDesc = null;
     target.spinDuo = null;

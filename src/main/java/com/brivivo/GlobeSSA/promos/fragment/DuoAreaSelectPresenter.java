@@ -7,7 +7,7 @@ import com.brivivo.GlobeSSA.models.User;
 import com.brivivo.GlobeSSA.prefs.UserSharedPrefs;
 import com.brivivo.GlobeSSA.requestbuilder.RegisterPromoRequestBuilder;
 import com.brivivo.GlobeSSA.service.ContentDuoAreaService;
-import com.brivivo.GlobeSSA.service.RegsiterPromoService;
+import com.brivivo.GlobeSSA.service.RegisterPromoService;
 import com.elbevio.arwensdk.model.ContentResponseResultsDuoAreasItem;
 import com.elbevio.arwensdk.model.ContentResponseResultsPromoGroupsItemPromosItem;
 import com.elbevio.arwensdk.model.RegisterPromoResp;
@@ -80,7 +80,7 @@ public class DuoAreaSelectPresenter extends GServicesBasePresenter<DuoAreaSelect
         }
 
         // Results are delivered on the main thread so the view can touch its widgets.
-        subscriptions.add(RegsiterPromoService.getInstance()
+        subscriptions.add(RegisterPromoService.getInstance()
                 .postRegisterPromo(RegisterPromoRequestBuilder.createRegisterPromoRequest(keyword, user.getPlanType(), user.getMobileNumber(), "GENERIC"))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<RegisterPromoResp>() {
                     @Override

@@ -8,7 +8,7 @@ import com.brivivo.GlobeSSA.models.User;
 import com.brivivo.GlobeSSA.prefs.UserSharedPrefs;
 import com.brivivo.GlobeSSA.requestbuilder.RegisterPromoRequestBuilder;
 import com.brivivo.GlobeSSA.service.ContentPromosService;
-import com.brivivo.GlobeSSA.service.RegsiterPromoService;
+import com.brivivo.GlobeSSA.service.RegisterPromoService;
 import com.elbevio.arwensdk.model.ContentResponseResultsPromoGroupsItem;
 import com.elbevio.arwensdk.model.ContentResponseResultsPromoGroupsItemPromosItem;
 import com.elbevio.arwensdk.model.RegisterPromoResp;
@@ -213,7 +213,7 @@ public class PromoListPresenter extends GServicesBasePresenter<PromoListView> {
     //Service for registering a promo. (opt-in or subscribe)
     public void registerPromo(final ContentResponseResultsPromoGroupsItemPromosItem promo){
         // The promo is handed back to the view on success so it knows which item was registered.
-        subscriptions.add(RegsiterPromoService.getInstance().postRegisterPromo(
+        subscriptions.add(RegisterPromoService.getInstance().postRegisterPromo(
                 RegisterPromoRequestBuilder.createRegisterPromoRequest(
                         promo.getOptInKeyword(),
                         user.getPlanType(),

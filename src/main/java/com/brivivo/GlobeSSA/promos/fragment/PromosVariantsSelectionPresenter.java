@@ -5,7 +5,7 @@ import com.brivivo.GlobeSSA.dao.UserDao;
 import com.brivivo.GlobeSSA.models.User;
 import com.brivivo.GlobeSSA.prefs.UserSharedPrefs;
 import com.brivivo.GlobeSSA.requestbuilder.RegisterPromoRequestBuilder;
-import com.brivivo.GlobeSSA.service.RegsiterPromoService;
+import com.brivivo.GlobeSSA.service.RegisterPromoService;
 import com.elbevio.arwensdk.model.ContentResponseResultsPromoGroupsItemPromosItem;
 import com.elbevio.arwensdk.model.ContentResponseResultsPromoGroupsItemPromosItemVariantsItem;
 import com.elbevio.arwensdk.model.RegisterPromoResp;
@@ -39,7 +39,7 @@ public class PromosVariantsSelectionPresenter extends GServicesBasePresenter<Pro
      */
     public void registerPromo(final ContentResponseResultsPromoGroupsItemPromosItemVariantsItem promo) {
         subscriptions.add(
-                RegsiterPromoService
+                RegisterPromoService
                 .getInstance()
                 .postRegisterPromo(RegisterPromoRequestBuilder
                         .createRegisterPromoRequest(promo.getOptInKeyword(),

@@ -244,7 +244,7 @@ public class SubscribePromosFragment extends MainFragment implements SubscribePr
     }
 
     @OnClick(R.id.iv_promo_listview_dim)
-    public void onClickPormoDim() {
+    public void onClickPromoDim() {
         etSearch.setVisibility(View.GONE);
         ivSearch.setVisibility(View.VISIBLE);
         ivPromoListViewDim.setVisibility(View.GONE);

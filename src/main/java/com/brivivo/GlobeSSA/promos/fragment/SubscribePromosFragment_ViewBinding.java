@@ -42,15 +42,15 @@ public class SubscribePromosFragment_ViewBinding<T extends SubscribePromosFragme
         target.promosDetailsContainer = Utils.findRequiredView(source, R.id.promos_details_container, "field 'promosDetailsContainer'");
         target.tvNoPromo = Utils.findRequiredViewAsType(source, R.id.tv_no_promo, "field 'tvNoPromo'", TextView.class);
         target.progressBarPromo = Utils.findRequiredViewAsType(source, R.id.progbar_promo, "field 'progressBarPromo'", ProgressBar.class);
-        View dimView = Utils.findRequiredView(source, R.id.iv_promo_listview_dim, "field 'ivPromoListViewDim' and method 'onClickPormoDim'");
+        View dimView = Utils.findRequiredView(source, R.id.iv_promo_listview_dim, "field 'ivPromoListViewDim' and method 'onClickPromoDim'");
         target.ivPromoListViewDim = Utils.castView(dimView, R.id.iv_promo_listview_dim, "field 'ivPromoListViewDim'", ImageView.class);
         ivPromoListViewDimView = dimView;
         // DebouncingOnClickListener ignores rapid repeat clicks, so one tap on the dim overlay
-        // runs onClickPormoDim once.
+        // runs onClickPromoDim once.
         dimView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.onClickPormoDim();
+                target.onClickPromoDim();
             }
         });
         target.expandableListView = Utils.findRequiredViewAsType(source, R.id.expandable_listview_promos, "field 'expandableListView'", ExpandableListView.class);

@@ -8,7 +8,7 @@ import com.brivivo.GlobeSSA.models.User;
 import com.brivivo.GlobeSSA.prefs.UserSharedPrefs;
 import com.brivivo.GlobeSSA.requestbuilder.RegisterPromoRequestBuilder;
 import com.brivivo.GlobeSSA.service.ContentPromosService;
-import com.brivivo.GlobeSSA.service.RegsiterPromoService;
+import com.brivivo.GlobeSSA.service.RegisterPromoService;
 import com.elbevio.arwensdk.model.ContentResponseResultsPromoGroupsItem;
 import com.elbevio.arwensdk.model.ContentResponseResultsPromoGroupsItemPromosItem;
 import com.elbevio.arwensdk.model.RegisterPromoResp;
@@ -149,7 +149,7 @@ public class SubscribePromosPresenter extends GServicesBasePresenter<SubscribePr
      */
     public void registerPromo(final ContentResponseResultsPromoGroupsItemPromosItem promo) {
         subscriptions.add(
-                RegsiterPromoService
+                RegisterPromoService
                 .getInstance()
                 .postRegisterPromo(RegisterPromoRequestBuilder.createRegisterPromoRequest(
                         promo.getOptInKeyword(),

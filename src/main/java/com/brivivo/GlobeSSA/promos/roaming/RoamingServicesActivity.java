@@ -69,7 +69,7 @@ public class RoamingServicesActivity extends GServicesBaseActivity implements Ro
     @BindView(R.id.iv_roaming_pre_subs_nodays_value_add)
     ImageView ivRoamingValueAdd;
     @BindView(R.id.tv_roaming_pre_subs_subscribe_btn)
-    FluxTextView tvRaomingSubscribeBtn;
+    FluxTextView tvRoamingSubscribeBtn;
 
     @BindView(R.id.toolbar_roaming_services)
     Toolbar toolbarRoamingServices;

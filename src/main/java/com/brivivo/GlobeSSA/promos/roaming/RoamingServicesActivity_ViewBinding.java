@@ -32,7 +32,7 @@ public class RoamingServicesActivity_ViewBinding<T extends RoamingServicesActivi
 
   private View ivRoamingValueAddView;
 
-  private View tvRaomingSubscribeBtnView;
+  private View tvRoamingSubscribeBtnView;
 
   private View ivBackView;
 
@@ -86,9 +86,9 @@ public class RoamingServicesActivity_ViewBinding<T extends RoamingServicesActivi
         target.addNoOfDaysValue();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_roaming_pre_subs_subscribe_btn, "field 'tvRaomingSubscribeBtn' and method 'onProceedClicked'");
-    target.tvRaomingSubscribeBtn = Utils.castView(view, R.id.tv_roaming_pre_subs_subscribe_btn, "field 'tvRaomingSubscribeBtn'", FluxTextView.class);
-    tvRaomingSubscribeBtnView = view;
+    view = Utils.findRequiredView(source, R.id.tv_roaming_pre_subs_subscribe_btn, "field 'tvRoamingSubscribeBtn' and method 'onProceedClicked'");
+    target.tvRoamingSubscribeBtn = Utils.castView(view, R.id.tv_roaming_pre_subs_subscribe_btn, "field 'tvRoamingSubscribeBtn'", FluxTextView.class);
+    tvRoamingSubscribeBtnView = view;
     // Proceed is debounced too, so a fast double tap does not stack two confirmation dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,7 +132,7 @@ public class RoamingServicesActivity_ViewBinding<T extends RoamingServicesActivi
     target.tvRoamingSubsNumDaysValue = null;
     target.ivRoamingValueSubtract = null;
     target.ivRoamingValueAdd = null;
-    target.tvRaomingSubscribeBtn = null;
+    target.tvRoamingSubscribeBtn = null;
 
     // Detaching each listener releases the anonymous class that captures target.
     etRoamingStartDateView.setOnClickListener(null);
@@ -141,8 +141,8 @@ public class RoamingServicesActivity_ViewBinding<T extends RoamingServicesActivi
     ivRoamingValueSubtractView = null;
     ivRoamingValueAddView.setOnClickListener(null);
     ivRoamingValueAddView = null;
-    tvRaomingSubscribeBtnView.setOnClickListener(null);
-    tvRaomingSubscribeBtnView = null;
+    tvRoamingSubscribeBtnView.setOnClickListener(null);
+    tvRoamingSubscribeBtnView = null;
     ivBackView.setOnClickListener(null);
     ivBackView = null;
 

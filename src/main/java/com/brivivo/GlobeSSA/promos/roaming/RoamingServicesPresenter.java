@@ -5,7 +5,7 @@ import com.brivivo.GlobeSSA.dao.UserDao;
 import com.brivivo.GlobeSSA.models.User;
 import com.brivivo.GlobeSSA.prefs.UserSharedPrefs;
 import com.brivivo.GlobeSSA.requestbuilder.RegisterPromoRequestBuilder;
-import com.brivivo.GlobeSSA.service.RegsiterPromoService;
+import com.brivivo.GlobeSSA.service.RegisterPromoService;
 import com.elbevio.arwensdk.model.ContentResponseResultsRoamingPromosItem;
 import com.elbevio.arwensdk.model.RegisterPromoResp;
 
@@ -49,7 +49,7 @@ public class RoamingServicesPresenter extends GServicesBasePresenter<RoamingServ
 
         // Results are observed on the main thread because both callbacks update the view.
         subscriptions.add(
-                RegsiterPromoService.getInstance().postRegisterPromo(
+                RegisterPromoService.getInstance().postRegisterPromo(
                         RegisterPromoRequestBuilder.createRegisterPromoRequest(keyword, user.getPlanType(), user.getMobileNumber(), "ROAMING"))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SingleSubscriber<RegisterPromoResp>() {
@@ -77,7 +77,7 @@ public class RoamingServicesPresenter extends GServicesBasePresenter<RoamingServ
         // Same request as registerPromo, but the keyword is passed in directly and is always
         // tagged "ROAMING". Unlike registerPromo, a failure hands the Throwable to the view.
         subscriptions.add(
-                RegsiterPromoService.getInstance().postRegisterPromo(
+                RegisterPromoService.getInstance().postRegisterPromo(
                         RegisterPromoRequestBuilder.createRegisterPromoRequest(promosType, user.getPlanType(), user.getMobileNumber(), "ROAMING"))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SingleSubscriber<RegisterPromoResp>() {

@@ -31,7 +31,7 @@ public class ContentRoamingPromosAsyncWrapper extends RxAsyncWrapper{
     /**
      * Nothing is sent until the Single is subscribed, and each subscription makes a fresh request.
      */
-    public Single<List<ContentResponseResultsRoamingPromosItem>> createContentRoamingPromossSingle(
+    public Single<List<ContentResponseResultsRoamingPromosItem>> createContentRoamingPromosSingle(
             final String contentType, final String roamingId,
             final String accessToken){
         return Single.fromCallable(new Callable<List<ContentResponseResultsRoamingPromosItem>>() {

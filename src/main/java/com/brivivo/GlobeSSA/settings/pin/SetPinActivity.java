@@ -39,7 +39,7 @@ public class SetPinActivity extends GServicesBaseActivity {
     @BindView(R.id.tv_autolock_lbl)         TextView tvAutoLockLbl;
 
     @BindView(R.id.tv_stepper_field)        TextView tvStepperField;
-    @BindView(R.id.iv_stepper_dec)          ImageView ivSteppedDec;
+    @BindView(R.id.iv_stepper_dec)          ImageView ivStepperDec;
     @BindView(R.id.iv_stepper_inc)          ImageView ivStepperInc;
     @BindView(R.id.tv_email_note)           TextView tvEmailNote;
     @BindView(R.id.et_email)                  EditText etEmail;
@@ -149,7 +149,7 @@ public class SetPinActivity extends GServicesBaseActivity {
             ivStepperInc.setImageResource(R.drawable.btn_incrementer_add_disabled);
         } else {
             ivStepperInc.setImageResource(R.drawable.btn_incrementer_add);
-            ivSteppedDec.setImageResource(R.drawable.btn_incrementer_subtract);
+            ivStepperDec.setImageResource(R.drawable.btn_incrementer_subtract);
         }
         tvStepperField.setText(lockin + " minutes");
     }
@@ -163,9 +163,9 @@ public class SetPinActivity extends GServicesBaseActivity {
         if (lockin > 5) lockin = lockin - 5;
 
         if (lockin == 5) { // origin is 5.. decrement is 5
-            ivSteppedDec.setImageResource(R.drawable.btn_incrementer_subtract_disabled);
+            ivStepperDec.setImageResource(R.drawable.btn_incrementer_subtract_disabled);
         } else {
-            ivSteppedDec.setImageResource(R.drawable.btn_incrementer_subtract);
+            ivStepperDec.setImageResource(R.drawable.btn_incrementer_subtract);
             ivStepperInc.setImageResource(R.drawable.btn_incrementer_add);
         }
         tvStepperField.setText(lockin + " minutes");

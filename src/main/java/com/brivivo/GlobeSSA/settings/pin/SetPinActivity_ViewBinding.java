@@ -59,8 +59,8 @@ public class SetPinActivity_ViewBinding<T extends SetPinActivity> implements Unb
     target.etPinVerify = Utils.findRequiredViewAsType(source, R.id.et_pin_verify, "field 'etPinVerify'", EditText.class);
     target.tvAutoLockLbl = Utils.findRequiredViewAsType(source, R.id.tv_autolock_lbl, "field 'tvAutoLockLbl'", TextView.class);
     target.tvStepperField = Utils.findRequiredViewAsType(source, R.id.tv_stepper_field, "field 'tvStepperField'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.iv_stepper_dec, "field 'ivSteppedDec' and method 'onClickStepperDecrease'");
-    target.ivSteppedDec = Utils.castView(view, R.id.iv_stepper_dec, "field 'ivSteppedDec'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_stepper_dec, "field 'ivStepperDec' and method 'onClickStepperDecrease'");
+    target.ivStepperDec = Utils.castView(view, R.id.iv_stepper_dec, "field 'ivStepperDec'", ImageView.class);
     view2131624267 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,7 +107,7 @@ public class SetPinActivity_ViewBinding<T extends SetPinActivity> implements Unb
     target.etPinVerify = null;
     target.tvAutoLockLbl = null;
     target.tvStepperField = null;
-    target.ivSteppedDec = null;
+    target.ivStepperDec = null;
     target.ivStepperInc = null;
     target.tvEmailNote = null;
     target.etEmail = null;

@@ -167,7 +167,7 @@ public class PlanDetailsFragment extends AccountInfoFragment implements PlanDeta
     }
 
     @OnClick(R.id.tv_subscribe_to_promos)
-    public void onCLickSubscribeToPromos() {
+    public void onClickSubscribeToPromos() {
         Intent intent = new Intent(getActivity(), SubscribeToPromosActivity.class);
         startActivity(intent);
         getActivity().overridePendingTransition(R.anim.push_go_enter_anim, R.anim.push_go_exit_anim);

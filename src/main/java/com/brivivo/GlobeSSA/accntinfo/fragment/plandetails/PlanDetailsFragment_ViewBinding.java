@@ -47,13 +47,13 @@ public class PlanDetailsFragment_ViewBinding<T extends PlanDetailsFragment> impl
         target.onClickManagePlan();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_subscribe_to_promos, "field 'tvSubsToPromos' and method 'onCLickSubscribeToPromos'");
+    view = Utils.findRequiredView(source, R.id.tv_subscribe_to_promos, "field 'tvSubsToPromos' and method 'onClickSubscribeToPromos'");
     target.tvSubsToPromos = Utils.castView(view, R.id.tv_subscribe_to_promos, "field 'tvSubsToPromos'", TextView.class);
     viewTvSubscribeToPromos = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCLickSubscribeToPromos();
+        target.onClickSubscribeToPromos();
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_try_again, "field 'tvTryAgain' and method 'onClickTryAgain'");

@@ -44,9 +44,9 @@ public class PlanDetailsPromoTypeView extends LinearLayout {
         // The match ignores case; only BOOSTER is pluralised, giving "My " plus the capitalised
         // type plus "s".
         if (promoType.equalsIgnoreCase("BOOSTER")) {
-            finalType = "My " + StringUtil.capitilizeFirstLetter(promoType) + "s";
+            finalType = "My " + StringUtil.capitalizeFirstLetter(promoType) + "s";
         } else {
-            finalType = "My " + StringUtil.capitilizeFirstLetter(promoType);
+            finalType = "My " + StringUtil.capitalizeFirstLetter(promoType);
         }
         tvPromoType.setText(finalType);
         for (SubscriberPromoResultsSubscriberPromosPromosItem promoItem: promoItems) {

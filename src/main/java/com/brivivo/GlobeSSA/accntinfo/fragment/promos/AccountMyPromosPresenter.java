@@ -4,7 +4,7 @@ import com.brivivo.GlobeSSA.base.GServicesBasePresenter;
 import com.brivivo.GlobeSSA.dao.SubscriberPromosDao;
 import com.brivivo.GlobeSSA.models.User;
 import com.brivivo.GlobeSSA.requestbuilder.RegisterPromoRequestBuilder;
-import com.brivivo.GlobeSSA.service.RegsiterPromoService;
+import com.brivivo.GlobeSSA.service.RegisterPromoService;
 import com.brivivo.GlobeSSA.service.SubscriberPromoService;
 import com.elbevio.arwensdk.model.RegisterPromoResp;
 import com.elbevio.arwensdk.model.SubscriberPromo;
@@ -64,7 +64,7 @@ public class AccountMyPromosPresenter extends GServicesBasePresenter<AccountMyPr
      */
     public void unregisterPromo(final SubscriberPromoResultsSubscriberPromosPromosItem promo) {
         subscriptions.add(
-                RegsiterPromoService.getInstance()
+                RegisterPromoService.getInstance()
                         .postRegisterPromo(RegisterPromoRequestBuilder.createRegisterPromoRequest(
                                 promo.getOptOutKeyword(),
                                 user.getPlanType(),

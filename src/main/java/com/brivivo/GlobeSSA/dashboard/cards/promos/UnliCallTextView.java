@@ -22,19 +22,19 @@ public class UnliCallTextView extends LinearLayout {
     @BindView(R.id.iv_promo_item_divider) ImageView ivPromoDivider;
 
     public UnliCallTextView(Context context,
-                            SubscriberPromoResultsSubscriberPromosPromosItem promo, boolean displaySeperator) {
+                            SubscriberPromoResultsSubscriberPromosPromosItem promo, boolean displaySeparator) {
         super(context);
-        initViews(displaySeperator);
+        initViews(displaySeparator);
         // Must run after initViews, because tvPromoName stays null until ButterKnife.bind has run.
         setPromo(promo);
     }
 
-    private void initViews(boolean displaySeperator) {
+    private void initViews(boolean displaySeparator) {
 
         View contentView = inflate(getContext(), R.layout.view_cards_usage_unlicalltxt, null);
         ButterKnife.bind(this, contentView);
 
-        if (displaySeperator) {
+        if (displaySeparator) {
             ivPromoDivider.setVisibility(View.VISIBLE);
         } else {
             ivPromoDivider.setVisibility(View.GONE);

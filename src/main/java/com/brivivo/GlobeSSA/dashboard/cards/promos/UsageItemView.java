@@ -50,20 +50,20 @@ public class UsageItemView extends LinearLayout {
     private User user;
 
     public UsageItemView(Context context,
-                         SubscriberPromoResultsSubscriberPromosPromosItem promo, User user, boolean displaySeperator) {
+                         SubscriberPromoResultsSubscriberPromosPromosItem promo, User user, boolean displaySeparator) {
         super(context);
         this.user = user;
-        initViews(displaySeperator);
+        initViews(displaySeparator);
         // Must follow initViews, because the bound fields are null until ButterKnife.bind has run.
         setPromo(promo);
     }
 
-    private void initViews(boolean displaySeperator) {
+    private void initViews(boolean displaySeparator) {
 
         View contentView = inflate(getContext(), R.layout.view_cards_usage_item, null);
         ButterKnife.bind(this, contentView);
 
-        if (displaySeperator) {
+        if (displaySeparator) {
             ivPromoDivider.setVisibility(View.VISIBLE);
         } else {
             ivPromoDivider.setVisibility(View.GONE);
@@ -227,9 +227,9 @@ public class UsageItemView extends LinearLayout {
             tvPromoQuotaInfo.setVisibility(View.GONE);
         } else {
             // Both values pass through string concatenation, so a null becomes "null" and then
-            // goes through getQoutaValueDisplay's validity check.
-            String sqt = getQoutaValueDisplay(promo.getUom(), promo.getUtilizedQuota() + "");
-            String qot = getQoutaValueDisplay(promo.getUom(), promo.getMaxQuota() + "");
+            // goes through getQuotaValueDisplay's validity check.
+            String sqt = getQuotaValueDisplay(promo.getUom(), promo.getUtilizedQuota() + "");
+            String qot = getQuotaValueDisplay(promo.getUom(), promo.getMaxQuota() + "");
             tvPromoQuotaInfo.setText(sqt + " out of " + qot);
         }
     }
@@ -239,7 +239,7 @@ public class UsageItemView extends LinearLayout {
      * formatted by convertKBToMbOrGb. O, S and M use two decimals plus a label. An unknown uom, or
      * a parse failure in the O, S or M branches, returns "".
      */
-    private String getQoutaValueDisplay(String uom, String quotaValue) {
+    private String getQuotaValueDisplay(String uom, String quotaValue) {
         DecimalFormat df = new DecimalFormat("0.00");
 
         String value = "";

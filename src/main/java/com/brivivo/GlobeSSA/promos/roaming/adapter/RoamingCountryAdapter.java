@@ -109,7 +109,7 @@ public class RoamingCountryAdapter extends BaseAdapter implements StickyListHead
                 shownCountries = (List<ContentResponseResultsRoamingCountriesItem>) results.values;
                 notifyDataSetChanged();
                 if (shownCountries.isEmpty()) {
-                    searchable.diplayNoResult();
+                    searchable.displayNoResult();
                 } else {
                     searchable.displayFiltered();
                 }

@@ -181,7 +181,7 @@ public class RoamingCountriesFragment extends GServicesBaseFragment implements R
 	}
 
 	@Override
-	public void diplayNoResult() {
+	public void displayNoResult() {
 		// The spinner is hidden here as well, so the no-result state never shows alongside it.
 		progBarRoamingCountries.setVisibility(View.GONE);
 		listViewRoamingCountries.setVisibility(View.GONE);

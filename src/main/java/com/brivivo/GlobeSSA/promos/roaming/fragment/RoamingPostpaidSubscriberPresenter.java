@@ -5,7 +5,7 @@ import com.brivivo.GlobeSSA.dao.UserDao;
 import com.brivivo.GlobeSSA.models.User;
 import com.brivivo.GlobeSSA.prefs.UserSharedPrefs;
 import com.brivivo.GlobeSSA.requestbuilder.RegisterPromoRequestBuilder;
-import com.brivivo.GlobeSSA.service.RegsiterPromoService;
+import com.brivivo.GlobeSSA.service.RegisterPromoService;
 import com.elbevio.arwensdk.model.ContentResponseResultsRoamingPromosItem;
 import com.elbevio.arwensdk.model.RegisterPromoResp;
 
@@ -46,7 +46,7 @@ public class RoamingPostpaidSubscriberPresenter extends GServicesBasePresenter<R
         }
 
 
-        Single<RegisterPromoResp> registerRoamingOb = RegsiterPromoService.getInstance().postRegisterPromo(
+        Single<RegisterPromoResp> registerRoamingOb = RegisterPromoService.getInstance().postRegisterPromo(
                 RegisterPromoRequestBuilder.createRegisterPromoRequest(serviceCode, user.getPlanType(), user.getMobileNumber(), "ROAMING"));
 
         // Results are observed on the main thread because both callbacks update the view.

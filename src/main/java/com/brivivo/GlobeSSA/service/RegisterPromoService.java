@@ -10,19 +10,19 @@ import com.elbevio.arwensdk.model.RegisterPromoResp;
 import rx.Single;
 import rx.functions.Func1;
 
-public class RegsiterPromoService extends Service{
+public class RegisterPromoService extends Service{
 
-    private static RegsiterPromoService regsiterPromoService = null;
+    private static RegisterPromoService registerPromoService = null;
 
-    private RegsiterPromoService(){
+    private RegisterPromoService(){
 
     }
 
-    public static RegsiterPromoService getInstance(){
-        if (regsiterPromoService == null){
-            regsiterPromoService = new RegsiterPromoService();
+    public static RegisterPromoService getInstance(){
+        if (registerPromoService == null){
+            registerPromoService = new RegisterPromoService();
         }
-        return regsiterPromoService;
+        return registerPromoService;
     }
 
     /**
