@@ -70,22 +70,22 @@ public class DueDateAlarm {
         this.user = user;
     }
 
-    public void parseJson(JSONObject jsonString) {
+    public void parseJson(JSONObject json) {
         // Missing keys give "" for the number, 0 for the timestamp and NaN for the balance. NaN
         // fails both the > 0 and <= 0 checks.
-        this.mobileNumber =  jsonString.optString(MOB_NO);
-        this.dueDateTimestamp = jsonString.optLong(DUE_DATE_TS);
-        this.outstandingBal = jsonString.optDouble(OUTSTANDING_BAL);
+        this.mobileNumber =  json.optString(MOB_NO);
+        this.dueDateTimestamp = json.optLong(DUE_DATE_TS);
+        this.outstandingBal = json.optDouble(OUTSTANDING_BAL);
     }
 
     public JSONObject toJsonObj() throws JSONException {
         // All three values are written as quoted JSON strings. optLong and optDouble convert them
         // back to numbers when parsed.
-        String currentString = "\""+MOB_NO+"\":\""+this.getMobileNumber()+"\", ";
-        String name = "\""+DUE_DATE_TS+"\":\""+this.getDueDateTimestamp()+"\", ";
-        String organization = "\""+OUTSTANDING_BAL+"\":\""+this.getOutstandingBal()+"\" ";
+        String mobileNumberPair = "\""+MOB_NO+"\":\""+this.getMobileNumber()+"\", ";
+        String dueDatePair = "\""+DUE_DATE_TS+"\":\""+this.getDueDateTimestamp()+"\", ";
+        String outstandingBalPair = "\""+OUTSTANDING_BAL+"\":\""+this.getOutstandingBal()+"\" ";
 
-        JSONObject jsonObject = new JSONObject("{"+currentString+name+organization+"}");
+        JSONObject jsonObject = new JSONObject("{"+mobileNumberPair+dueDatePair+outstandingBalPair+"}");
 
         return jsonObject;
     }

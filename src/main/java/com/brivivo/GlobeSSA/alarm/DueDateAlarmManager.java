@@ -235,9 +235,9 @@ public class DueDateAlarmManager {
         // The request code is the user id followed by the reminder day count as digits. For
         // example, id 12 with the 5-day reminder gives "125" → 125. Schedule and cancel must build
         // it the same way to refer to the same alarm.
-        String userId = "" + UserDao.getInstance().getUserId(mobNum) + alarmSched;
+        String requestCodeDigits = "" + UserDao.getInstance().getUserId(mobNum) + alarmSched;
         // parseInt throws if the concatenated digits exceed the int range.
-        int requestCode = Integer.parseInt(userId);
+        int requestCode = Integer.parseInt(requestCodeDigits);
         return PendingIntent.getBroadcast(context,
                 requestCode,
                 intent,

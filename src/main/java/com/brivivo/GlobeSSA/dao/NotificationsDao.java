@@ -11,12 +11,12 @@ import java.util.List;
 
 public class NotificationsDao implements Serializable {
 
-    private static NotificationsDao notif;
+    private static NotificationsDao notificationsDao;
 
     public static NotificationsDao getInstance() {
-        if (notif == null)
-            notif = new NotificationsDao();
-        return notif;
+        if (notificationsDao == null)
+            notificationsDao = new NotificationsDao();
+        return notificationsDao;
     }
 
     public List<Notification> getAllNotification() throws SQLiteException {

@@ -243,15 +243,15 @@ public class DashboardFragment extends MainFragment implements DashboardView, Da
      */
     @Override
     public boolean allowRefreshAllCards() {
-        int updatedCardCtr = 0;
+        int notUpdatedCardCount = 0;
 
         for (Card card : cards) {
             if (card.getCardStatus() != Card.CardStatus.Updated) {
-                updatedCardCtr++;
+                notUpdatedCardCount++;
             }
         }
 
-        return updatedCardCtr > 1;
+        return notUpdatedCardCount > 1;
     }
 
     @Override

@@ -332,9 +332,9 @@ public class RequestsFragment extends GServicesBaseFragment implements DynamicFo
         mIsPopulateInProgress = false;
     }
 
-    public void onSuccessGetCombos(DynamicView currentView, View view, List<ContentResponseResultsCombosItem> boostersItemList){
+    public void onSuccessGetCombos(DynamicView currentView, View view, List<ContentResponseResultsCombosItem> combosItemList){
         try {
-            setDataForCheckboxesCombos(boostersItemList, currentView, view);
+            setDataForCheckboxesCombos(combosItemList, currentView, view);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -405,19 +405,19 @@ public class RequestsFragment extends GServicesBaseFragment implements DynamicFo
         mTitleColor = "#000000";
 
         try {
-            JSONObject sampleJson = new JSONObject(mJsonString);
+            JSONObject formJson = new JSONObject(mJsonString);
             // The form JSON must hold a title object. optJSONObject returns null without it, and
             // the chained call then throws something other than JSONException. title.color must be
             // a string Color.parseColor accepts.
-            mTitle = sampleJson.optJSONObject("title").optString("text");
-            mRequest = sampleJson.optString("request");
+            mTitle = formJson.optJSONObject("title").optString("text");
+            mRequest = formJson.optString("request");
             // A missing success_message and an empty one both fall back to the resource text.
-            mSuccessMessage = sampleJson.optString("success_message", getString(R.string.fallback_success_message));
+            mSuccessMessage = formJson.optString("success_message", getString(R.string.fallback_success_message));
             mSuccessMessage = "".equals(mSuccessMessage)? getString(R.string.fallback_success_message): mSuccessMessage;
-            mTitleColor = sampleJson.optJSONObject("title").optString("color");
+            mTitleColor = formJson.optJSONObject("title").optString("color");
             // required_params lists getUserInfo keys that initializeJsonEmail writes into every
             // details object.
-            JSONArray requiredArray = sampleJson.optJSONArray("required_params");
+            JSONArray requiredArray = formJson.optJSONArray("required_params");
             if (requiredArray != null) {
                 mRequiredParams = new String[requiredArray.length()];
                 for (int i = 0; i < requiredArray.length(); i++) {
@@ -432,7 +432,7 @@ public class RequestsFragment extends GServicesBaseFragment implements DynamicFo
             mDynamicLayout = (LinearLayout) mContent.findViewById(R.id.dynamic_layout);
             layoutInflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            mAllViews = getDynamicViews(sampleJson); // Initially contains all views including nested views, same order in json
+            mAllViews = getDynamicViews(formJson); // Initially contains all views including nested views, same order in json
             Log.d(TAG, "all views "+mAllViews.size());
             mViewsWithInput = new ArrayList<>(); //Contains all views with input to be used for getting details, includes nested views of radiogroup
             mCompleteViews = new ArrayList<>();

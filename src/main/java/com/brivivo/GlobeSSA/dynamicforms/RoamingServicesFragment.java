@@ -67,7 +67,7 @@ public class RoamingServicesFragment extends Fragment implements DynamicFormsVie
     /**
      * Every call creates a new instance.
      */
-    public static RoamingServicesFragment getInstance() {
+    public static RoamingServicesFragment newInstance() {
         return new RoamingServicesFragment();
     }
 

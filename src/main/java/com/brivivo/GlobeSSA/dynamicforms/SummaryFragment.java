@@ -150,9 +150,9 @@ public class SummaryFragment extends GServicesBaseFragment implements DynamicFor
 				if ("preset_plan".equals(promoType)) {
 					presetPlan = promoName;
 
-					JSONObject preset_plan = new JSONObject(mDetails);
-					String presetPlanId = preset_plan.optString("preset_plan");
-					String description = preset_plan.optString("description");
+					JSONObject detailsJson = new JSONObject(mDetails);
+					String presetPlanId = detailsJson.optString("preset_plan");
+					String description = detailsJson.optString("description");
 					if (StringUtil.isStringValid(presetPlanId) && StringUtil.isStringValid(description)) {
 						presetPlan = promoName + " - " + description;
 					}
@@ -209,24 +209,24 @@ public class SummaryFragment extends GServicesBaseFragment implements DynamicFor
 				String promoCount = promoArraySummary.getJSONObject(i).optString("count", "");
 				String promoType = promoArraySummary.getJSONObject(i).optString("type", "");
 
-				LinearLayout boosters;
+				LinearLayout sectionLayout;
 				if ("boosters".equals(promoType)) {
-					boosters = (LinearLayout) mView.findViewById(R.id.boosters);
+					sectionLayout = (LinearLayout) mView.findViewById(R.id.boosters);
 					mView.findViewById(R.id.boosters_label).setVisibility(View.VISIBLE);		
 					mView.findViewById(R.id.boosters_divider).setVisibility(View.VISIBLE);
 				} else if ("combos".equals(promoType)) {
-					boosters = (LinearLayout) mView.findViewById(R.id.combos);
+					sectionLayout = (LinearLayout) mView.findViewById(R.id.combos);
 					mView.findViewById(R.id.combos_label).setVisibility(View.VISIBLE);		
 					mView.findViewById(R.id.combos_divider).setVisibility(View.VISIBLE);
 				} else {
-					boosters = (LinearLayout) mView.findViewById(R.id.promo_packs);
+					sectionLayout = (LinearLayout) mView.findViewById(R.id.promo_packs);
 					mView.findViewById(R.id.promo_packs_label).setVisibility(View.VISIBLE);	
 					mView.findViewById(R.id.promo_packs_divider).setVisibility(View.VISIBLE);
 				}
-				boosters.setVisibility(View.VISIBLE);
+				sectionLayout.setVisibility(View.VISIBLE);
 				// Not attached here; the row is added to the chosen section only after its text is
 				// set.
-				View inflatedView = mInflater.inflate(R.layout.row_summary_item, boosters, false);
+				View inflatedView = mInflater.inflate(R.layout.row_summary_item, sectionLayout, false);
 				((FluxTextView) inflatedView.findViewById(R.id.promo_name)).setText(promoName);
 
 				// A count above 1 prefixes the name, so count "2" shows "x2 " before the name.
@@ -260,7 +260,7 @@ public class SummaryFragment extends GServicesBaseFragment implements DynamicFor
 				} else {
 					((FluxTextView) inflatedView.findViewById(R.id.promo_price)).setText("");
 				}
-				boosters.addView(inflatedView);
+				sectionLayout.addView(inflatedView);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

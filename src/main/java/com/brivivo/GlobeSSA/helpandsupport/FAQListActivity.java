@@ -322,23 +322,23 @@ public class FAQListActivity extends GServicesBaseActivity implements FAQView, A
 				@SuppressWarnings("unchecked")
 				@Override
 				protected FilterResults performFiltering(CharSequence constraint) {
-					FilterResults oReturn = new FilterResults();
+					FilterResults filterResults = new FilterResults();
 					ArrayList<ContentResponseResultsFaqsItem> results = new ArrayList<ContentResponseResultsFaqsItem>();
 
 					// Matching is case-insensitive on question, answer, tags or topic.
 					if (constraint != null) {
-						List<ContentResponseResultsFaqsItem> rotatingItemsList;
+						List<ContentResponseResultsFaqsItem> itemsToSearch;
 
 						// a non-empty query searches every brand, an empty one restores the user's list
 						if (constraint.toString().length() > 0) {
-							rotatingItemsList = fullListItems;
+							itemsToSearch = fullListItems;
 						} else {
 							// An empty query matches every entry, since contains("") is always
 							// true.
-							rotatingItemsList = items;
+							itemsToSearch = items;
 						}
 
-						for (ContentResponseResultsFaqsItem item : rotatingItemsList) {
+						for (ContentResponseResultsFaqsItem item : itemsToSearch) {
 							if (item.getQuestion().toLowerCase().contains(constraint.toString().toLowerCase()) ||
 								item.getAnswer().toLowerCase().contains(constraint.toString().toLowerCase()) ||
 								item.getTags().toLowerCase().contains(constraint.toString().toLowerCase()) ||
@@ -346,10 +346,10 @@ public class FAQListActivity extends GServicesBaseActivity implements FAQView, A
 								results.add(item);
 							}
 						}
-						oReturn.values = results;
+						filterResults.values = results;
 
 					}
-					return oReturn;
+					return filterResults;
 				}
 
 				@SuppressWarnings("unchecked")

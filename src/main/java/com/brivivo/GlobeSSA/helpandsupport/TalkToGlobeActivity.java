@@ -454,7 +454,7 @@ public class TalkToGlobeActivity extends GServicesBaseActivity
     }
 
     @Override
-    public void onSuccessGetCombos(DynamicView currentView, View view, List<ContentResponseResultsCombosItem> boostersItemList) {
+    public void onSuccessGetCombos(DynamicView currentView, View view, List<ContentResponseResultsCombosItem> combosItemList) {
 
     }
 

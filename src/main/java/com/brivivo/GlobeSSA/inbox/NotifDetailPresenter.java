@@ -17,7 +17,7 @@ public class NotifDetailPresenter extends GServicesBasePresenter<NotifDetailView
 
     }
 
-    public void displayNotifDetails(Notification notifs) {
-        getView().displayNotifDetails(notifs);
+    public void displayNotifDetails(Notification notif) {
+        getView().displayNotifDetails(notif);
     }
 }

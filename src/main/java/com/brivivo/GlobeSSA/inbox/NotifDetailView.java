@@ -7,5 +7,5 @@ import com.brivivo.GlobeSSA.models.Notification;
  * Receives the loaded record exactly as fetched; the presenter does no null check.
  */
 public interface NotifDetailView extends GServicesBaseView {
-    void displayNotifDetails(Notification notifs);
+    void displayNotifDetails(Notification notif);
 }

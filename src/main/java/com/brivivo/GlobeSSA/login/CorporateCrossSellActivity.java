@@ -31,7 +31,7 @@ public class CorporateCrossSellActivity extends GServicesBaseActivity {
    * This is a package name. It is used both for the install check and as the id in the store
    * links.
    */
-  public static final String GLOBE_BUSINESS_PLAYSTORE_URL = "ph.com.globe.nui";
+  public static final String GLOBE_BUSINESS_PACKAGE_NAME = "ph.com.globe.nui";
   public static final String GLOBE_BUSINESS_DESC = "Manage your Globe Business accounts on the go!";
 
   @BindView(R.id.app_bg)
@@ -53,16 +53,16 @@ public class CorporateCrossSellActivity extends GServicesBaseActivity {
     ButterKnife.bind(this);
 
     tvAppName.setText(GLOBE_BUSINESS_APP_NAME);
-    tvAppAction.setText(getCallToAction(GLOBE_BUSINESS_PLAYSTORE_URL));
+    tvAppAction.setText(getCallToAction(GLOBE_BUSINESS_PACKAGE_NAME));
     tvAppDesc.setText(GLOBE_BUSINESS_DESC);
 
     addDrawableLeft(tvAppAction);
   }
 
-  private String getCallToAction(String packageUrl) {
+  private String getCallToAction(String packageName) {
     // The label is picked once, in onCreate. Installing the app while this screen is open does not
     // change it.
-    String actionMessage = OSUtil.isPackageInstalled(this, packageUrl) && OSUtil.isPackageEnabled(this, packageUrl) ? "Open Globe Business now!" : "Install Globe Business now!";
+    String actionMessage = OSUtil.isPackageInstalled(this, packageName) && OSUtil.isPackageEnabled(this, packageName) ? "Open Globe Business now!" : "Install Globe Business now!";
     return actionMessage;
   }
 
@@ -89,19 +89,19 @@ public class CorporateCrossSellActivity extends GServicesBaseActivity {
           public void onClick(DialogInterface dialog, int which) {
             // An installed but disabled app is treated like a missing one and goes to the store
             // page.
-            if (OSUtil.isPackageInstalled(CorporateCrossSellActivity.this, GLOBE_BUSINESS_PLAYSTORE_URL) &&
-                OSUtil.isPackageEnabled(CorporateCrossSellActivity.this, GLOBE_BUSINESS_PLAYSTORE_URL)) {
+            if (OSUtil.isPackageInstalled(CorporateCrossSellActivity.this, GLOBE_BUSINESS_PACKAGE_NAME) &&
+                OSUtil.isPackageEnabled(CorporateCrossSellActivity.this, GLOBE_BUSINESS_PACKAGE_NAME)) {
               // open app
-              Intent launchIntent = getPackageManager().getLaunchIntentForPackage(GLOBE_BUSINESS_PLAYSTORE_URL);
+              Intent launchIntent = getPackageManager().getLaunchIntentForPackage(GLOBE_BUSINESS_PACKAGE_NAME);
               startActivity(launchIntent);
             } else {
               // open play store app
               try {
                 // The market: scheme needs a store app. If none handles it, the web store page
                 // opens instead.
-                CorporateCrossSellActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + GLOBE_BUSINESS_PLAYSTORE_URL)));
+                CorporateCrossSellActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + GLOBE_BUSINESS_PACKAGE_NAME)));
               } catch (ActivityNotFoundException anfe) {
-                CorporateCrossSellActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + GLOBE_BUSINESS_PLAYSTORE_URL)));
+                CorporateCrossSellActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + GLOBE_BUSINESS_PACKAGE_NAME)));
               }
             }
           }

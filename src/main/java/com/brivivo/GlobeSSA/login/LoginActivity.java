@@ -214,19 +214,19 @@ public class LoginActivity extends GServicesBaseActivity implements LoginView {
     }
 
     private String getBrandNameById(int brandId) {
-        String s = "";
+        String brandName = "";
         switch (brandId) {
             case 1:
-                s = "GHP";
+                brandName = "GHP";
                 break;
             case 2:
-                s = "TM";
+                brandName = "TM";
                 break;
             case 3:
-                s = "POSTPAID";
+                brandName = "POSTPAID";
                 break;
         }
-        return s;
+        return brandName;
     }
 
     @Override

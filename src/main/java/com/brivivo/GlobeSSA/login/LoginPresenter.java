@@ -101,8 +101,8 @@ public class LoginPresenter extends GServicesBasePresenter<LoginView>
     }
 
     @Override
-    public void onSuccessVerifyMobileNumber(LoginModel registerModel) {
-        getView().onSuccessVerifyMobileNumber(registerModel);
+    public void onSuccessVerifyMobileNumber(LoginModel loginModel) {
+        getView().onSuccessVerifyMobileNumber(loginModel);
     }
 
     @Override

@@ -41,31 +41,31 @@ public class InAppNotifBroadcastReceiver extends BroadcastReceiver {
         try {
             if(isDueDate) {
                 JSONObject alertJson = new JSONObject(alarmMessage);
-                String menMessage = alertJson.getString("message");
+                String alertMessage = alertJson.getString("message");
 
                 Notification newNotif = null;
                 // The lookup key is the number found in the message text, not the mob_num extra.
-                Notification oldNotif = NotifUtil.searchNotifByMobileNumber(extractNumberInAlert(menMessage));
+                Notification oldNotif = NotifUtil.searchNotifByMobileNumber(extractNumberInAlert(alertMessage));
 
                 if(oldNotif != null) {
                     // if it is the same MESSAGE or same MOBILE NUM
-                    if((oldNotif.getMessage().equalsIgnoreCase(menMessage))
+                    if((oldNotif.getMessage().equalsIgnoreCase(alertMessage))
                             ||
                        (oldNotif.getMobileNumber().equalsIgnoreCase(mobNumber))) {
-                        oldNotif.setMessage(menMessage);
+                        oldNotif.setMessage(alertMessage);
                         NotifUtil.changeNotifTimestamp(oldNotif, new Date().getTime());
                         PendingIntent contentIntent = NotifUtil.createPendingIntentForSystemNotif(context, oldNotif);
                         NotifUtil.notifySystem(context, contentIntent, oldNotif);
                     } else {
                         // The old record is deleted before the new one is saved.
                         oldNotif.delete();
-                        newNotif = NotifUtil.receiveNotification(context, alarmMessage, extractNumberInAlert(menMessage));
+                        newNotif = NotifUtil.receiveNotification(context, alarmMessage, extractNumberInAlert(alertMessage));
                         PendingIntent contentIntent = NotifUtil.createPendingIntentForSystemNotif(context, newNotif);
                         NotifUtil.notifySystem(context, contentIntent, newNotif);
                     }
 
                 } else {
-                    newNotif = NotifUtil.receiveNotification(context, alarmMessage, extractNumberInAlert(menMessage));
+                    newNotif = NotifUtil.receiveNotification(context, alarmMessage, extractNumberInAlert(alertMessage));
                     PendingIntent contentIntent = NotifUtil.createPendingIntentForSystemNotif(context, newNotif);
                     NotifUtil.notifySystem(context, contentIntent, newNotif);
                 }

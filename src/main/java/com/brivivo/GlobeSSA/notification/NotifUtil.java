@@ -33,7 +33,7 @@ public class NotifUtil {
      * Saves the payload as a notification, prunes entries older than 30 days and broadcasts
      * IF_ACTION. Returns null when the payload is empty or not valid JSON.
      */
-    public static Notification receiveNotification(Context context, String rc_payload, String merchant_number) {
+    public static Notification receiveNotification(Context context, String rc_payload, String mobileNumber) {
         Notification notification;
         try {
             if(!TextUtils.isEmpty(rc_payload)) {
@@ -47,7 +47,7 @@ public class NotifUtil {
                     }
                 }
                 notification.setNotifId(nextNotifId);
-                notification.setMobileNumber(merchant_number);
+                notification.setMobileNumber(mobileNumber);
                 notification.save();
 
                 filterNotifsTo30Days(NotificationsDao.getInstance().getAllNotification());
@@ -82,10 +82,10 @@ public class NotifUtil {
     public static void filterNotifsTo30Days(List<Notification> notifList) {
 
         // Strict less-than below keeps an entry stamped exactly 30 days ago.
-        long threeDaysBackTimestamp = new Date().getTime() - THIRTY_DAYS_TIMESTAMP;
+        long thirtyDaysBackTimestamp = new Date().getTime() - THIRTY_DAYS_TIMESTAMP;
 
         for(Notification notif : notifList) {
-            if(notif.getTimestamp().getTime() < threeDaysBackTimestamp) {
+            if(notif.getTimestamp().getTime() < thirtyDaysBackTimestamp) {
                 notif.delete();
             }
         }

@@ -36,15 +36,15 @@ public class ContentStoresService extends Service {
      * requested and the stores call is chained after it with flatMap.
      */
     public Single<List<ContentResponseResultsStoresItem>> getStores() {
-        Single<List<ContentResponseResultsStoresItem>> promosSingle;
+        Single<List<ContentResponseResultsStoresItem>> storesSingle;
 
         if (AccessTokenSharedPrefs.isAccessTokenValid()) {
             // Make Servide Call with Existing AccessToken
-            promosSingle = ContentStoresAsyncWrapper.getInstance()
+            storesSingle = ContentStoresAsyncWrapper.getInstance()
                     .createContentStoresSingle("stores", AccessTokenSharedPrefs.getAccessToken());
         } else {
             // Get New AccessToken, before doing Desired Service Call
-            promosSingle = AccessTokenAsyncWrapper.getInstance()
+            storesSingle = AccessTokenAsyncWrapper.getInstance()
                     .createAccessTokenSingle(
                             AccessTokenSharedPrefs.getDeveloperId(),
                             AccessTokenSharedPrefs.getClientId()
@@ -60,7 +60,7 @@ public class ContentStoresService extends Service {
 
         // The list is saved under "stores" only on success, before subscribers receive it. Errors
         // from either call skip the save and keep the old data.
-        return promosSingle.doOnSuccess(new Action1<List<ContentResponseResultsStoresItem>>() {
+        return storesSingle.doOnSuccess(new Action1<List<ContentResponseResultsStoresItem>>() {
             @Override
             public void call(List<ContentResponseResultsStoresItem> stores) {
                 // An anonymous TypeToken subclass keeps the element type that erasure removes.

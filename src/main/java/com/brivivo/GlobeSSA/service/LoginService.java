@@ -47,11 +47,11 @@ public class LoginService extends Service {
         }).subscribeOn(Schedulers.io());
     }
 
-    public Single<CognitoModel> getAccessTokenAsync(final String appName, final String clientId) {
+    public Single<CognitoModel> getAccessTokenAsync(final String developerId, final String clientId) {
         return Single.defer(new Func0<Single<CognitoModel>>() {
             @Override
             public Single<CognitoModel> call() {
-                return Single.just(client.v1AccesstokenGet(appName, clientId));
+                return Single.just(client.v1AccesstokenGet(developerId, clientId));
             }
         }).subscribeOn(Schedulers.io());
     }
@@ -207,8 +207,8 @@ public class LoginService extends Service {
                 });
     }
 
-    public void getAccessToken(final LoginServiceListener listener, final String appName, final String clientId) {
-        getAccessTokenAsync(appName, clientId)
+    public void getAccessToken(final LoginServiceListener listener, final String developerId, final String clientId) {
+        getAccessTokenAsync(developerId, clientId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<CognitoModel>() {
                     @Override

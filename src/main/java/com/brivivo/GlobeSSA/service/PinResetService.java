@@ -33,13 +33,13 @@ public class PinResetService extends Service{
      * developer and client ids, and the reset is chained on that token.
      */
     public Single<ContentResponseResultsPinReset>postPinReset(final ContentRequest contentRequest, final String msisdn){
-        Single<ContentResponseResultsPinReset> updateDevSingle;
+        Single<ContentResponseResultsPinReset> pinResetSingle;
         if (AccessTokenSharedPrefs.isAccessTokenValid()){
-            updateDevSingle = PinResetAsyncWrapper.getInstance()
+            pinResetSingle = PinResetAsyncWrapper.getInstance()
                     .createResetPinSingle(ENDPOINT_RESET_PIN, msisdn, contentRequest, AccessTokenSharedPrefs.getAccessToken());
         }
         else {
-            updateDevSingle = AccessTokenAsyncWrapper.getInstance().createAccessTokenSingle(AccessTokenSharedPrefs.getDeveloperId(), AccessTokenSharedPrefs.getClientId())
+            pinResetSingle = AccessTokenAsyncWrapper.getInstance().createAccessTokenSingle(AccessTokenSharedPrefs.getDeveloperId(), AccessTokenSharedPrefs.getClientId())
                     .flatMap(new Func1<CognitoModel, Single<ContentResponseResultsPinReset>>() {
                         @Override
                         public Single<ContentResponseResultsPinReset> call(CognitoModel cognitoModel) {
@@ -51,7 +51,7 @@ public class PinResetService extends Service{
         // doOnSuccess stores the returned PIN before downstream subscribers get the result, so
         // they can already read it from SettingsSharedPrefs. On failure the stored PIN stays as it
         // was.
-        return updateDevSingle.doOnSuccess(new Action1<ContentResponseResultsPinReset>() {
+        return pinResetSingle.doOnSuccess(new Action1<ContentResponseResultsPinReset>() {
             @Override
             public void call(ContentResponseResultsPinReset contentResponseResultsPinReset) {
                 SettingsSharedPrefs.setPin(contentResponseResultsPinReset.getPin());

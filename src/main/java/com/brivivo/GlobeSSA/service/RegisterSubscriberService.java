@@ -27,9 +27,9 @@ public class RegisterSubscriberService extends Service{
      * On success, saves the client and developer ids from the response. The other services pass
      * these saved ids when they have to fetch a new access token. Nothing is saved on failure.
      */
-    public Single<RegisterModel> postRegisterSubscriber(final String imei, final String msisdn, final RegisterRequest registerRequest){
+    public Single<RegisterModel> postRegisterSubscriber(final String deviceId, final String msisdn, final RegisterRequest registerRequest){
 
-        return RegisterAsyncWrapper.getInstance().createRegisterSubscriberSingle(imei, msisdn, registerRequest)
+        return RegisterAsyncWrapper.getInstance().createRegisterSubscriberSingle(deviceId, msisdn, registerRequest)
                 .doOnSuccess(new Action1<RegisterModel>() {
                     @Override
                     public void call(RegisterModel registerModel) {

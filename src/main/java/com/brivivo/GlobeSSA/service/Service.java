@@ -65,10 +65,10 @@ public abstract class Service {
         factory.endpoint(endpoint);
 
         // Append the app's version name to the default user agent
-        String appName = GServicesSharedSecuredPrefs.readString("KEY_CURR_VERSION_NAME");
+        String versionName = GServicesSharedSecuredPrefs.readString("KEY_CURR_VERSION_NAME");
         // With a default agent "X" and a version name "2.1", the result is "X/2.1". A missing
         // version name reads as null and gives "X/null".
-        String userAgent = clientConfiguration.getUserAgent() + "/" + appName;
+        String userAgent = clientConfiguration.getUserAgent() + "/" + versionName;
         clientConfiguration.setUserAgent(userAgent);
 
         // The client is built once per instance. Because subclasses are singletons, each service

@@ -29,16 +29,16 @@ public class SubscriberDetailsService extends Service {
   private SubscriberDetailsService() {}
 
   public Single<SubscriberInfoResultsPostpaidAccountDetails> getSubscriberDetails(final String msisdn) {
-    Single<SubscriberInfoResultsPostpaidAccountDetails> cutOffResponse = null;
+    Single<SubscriberInfoResultsPostpaidAccountDetails> subscriberDetailsResponse = null;
 
     // Token validity is checked when this method runs, not on subscription. An invalid token adds
     // a token request ahead of the details call, and a token failure means the details call is
     // never sent.
     if (AccessTokenSharedPrefs.isAccessTokenValid()) {
-      cutOffResponse = SubscriberDetailsAsyncWrapper.getInstance()
+      subscriberDetailsResponse = SubscriberDetailsAsyncWrapper.getInstance()
           .createSubscriberDetailsSingle(msisdn, AccessTokenSharedPrefs.getAccessToken());
     } else {
-      cutOffResponse = AccessTokenAsyncWrapper.getInstance()
+      subscriberDetailsResponse = AccessTokenAsyncWrapper.getInstance()
           .createAccessTokenSingle(AccessTokenSharedPrefs.getDeveloperId(), AccessTokenSharedPrefs.getClientId())
           .flatMap(new Func1<CognitoModel, Single<SubscriberInfoResultsPostpaidAccountDetails>>() {
             @Override
@@ -49,7 +49,7 @@ public class SubscriberDetailsService extends Service {
           });
     }
 
-    return cutOffResponse
+    return subscriberDetailsResponse
         .doOnSuccess(new Action1<SubscriberInfoResultsPostpaidAccountDetails>() {
           @Override
           public void call(SubscriberInfoResultsPostpaidAccountDetails details) {

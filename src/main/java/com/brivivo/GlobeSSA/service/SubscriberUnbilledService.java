@@ -35,15 +35,15 @@ public class SubscriberUnbilledService extends Service {
     // The key is computed once up front and captured by the success callback. The cached result
     // always belongs to the number passed in.
     final String key = UnbilledDao.getUnbilledKey(msisdn);
-    Single<SubscriberUnbilled> subscriberPointsResponse = null;
+    Single<SubscriberUnbilled> subscriberUnbilledResponse = null;
 
     // Token validity is checked when this method runs. An invalid token puts a token request ahead
     // of the unbilled call, and a token failure ends the chain with an error.
     if (AccessTokenSharedPrefs.isAccessTokenValid()) {
-      subscriberPointsResponse = SubscriberUnbilledAsyncWrapper.getInstance()
+      subscriberUnbilledResponse = SubscriberUnbilledAsyncWrapper.getInstance()
           .createSubscriberUnbilledSingle(msisdn, AccessTokenSharedPrefs.getAccessToken());
     } else {
-      subscriberPointsResponse = AccessTokenAsyncWrapper.getInstance()
+      subscriberUnbilledResponse = AccessTokenAsyncWrapper.getInstance()
           .createAccessTokenSingle(AccessTokenSharedPrefs.getDeveloperId(),AccessTokenSharedPrefs.getClientId())
           .flatMap(new Func1<CognitoModel, Single<SubscriberUnbilled>>() {
             @Override
@@ -54,7 +54,7 @@ public class SubscriberUnbilledService extends Service {
           });
     }
 
-    return subscriberPointsResponse
+    return subscriberUnbilledResponse
         .doOnSuccess(new Action1<SubscriberUnbilled>() {
           @Override
           public void call(SubscriberUnbilled subscriberUnbilled) {

@@ -140,11 +140,11 @@ public class SettingsFragment extends MainFragment implements SettingsView {
      * The user is stored in the arguments under "userParam", so it must be Serializable.
      */
     public static SettingsFragment newInstance(User mUser) {
-        SettingsFragment serviceCyclesFragment = new SettingsFragment();
+        SettingsFragment fragment = new SettingsFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("userParam", mUser);
-        serviceCyclesFragment.setArguments(bundle);
-        return serviceCyclesFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -125,7 +125,7 @@ public class StoreAdapter extends ArrayAdapter<ContentResponseResultsStoresItem>
 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                FilterResults oReturn = new FilterResults();
+                FilterResults filterResults = new FilterResults();
                 List<ContentResponseResultsStoresItem> results = new ArrayList<ContentResponseResultsStoresItem>();
                 // Matching is a case-insensitive substring test on name or address. A null
                 // constraint leaves values null, so the displayed list is cleared.
@@ -134,9 +134,9 @@ public class StoreAdapter extends ArrayAdapter<ContentResponseResultsStoresItem>
                         if (item.getStoreName().toLowerCase().contains(constraint.toString().toLowerCase()) || item.getAddress().toLowerCase().contains(constraint.toString().toLowerCase()))
                             results.add(item);
                     }
-                    oReturn.values = results;
+                    filterResults.values = results;
                 }
-                return oReturn;
+                return filterResults;
             }
 
             @SuppressWarnings("unchecked")

@@ -10,10 +10,10 @@ public class BooleanUtils
      */
     public static boolean isBoolean( final String s )
     {
-        final Pattern queryLangPattern = Pattern.compile( "true|false", Pattern.CASE_INSENSITIVE );
+        final Pattern booleanPattern = Pattern.compile( "true|false", Pattern.CASE_INSENSITIVE );
 
-        final Matcher queryLangMatcher = queryLangPattern.matcher( s );
+        final Matcher booleanMatcher = booleanPattern.matcher( s );
 
-        return queryLangMatcher.matches();
+        return booleanMatcher.matches();
     }
 }

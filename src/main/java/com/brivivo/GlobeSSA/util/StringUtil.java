@@ -63,15 +63,15 @@ public class StringUtil {
      * false on any exception.
      */
     public static boolean isBigBenPlan(String msisdn) {
-        boolean isNotBigBen = false;
+        boolean isBigBen = false;
         try {
             SubscriberPromo subscriberPromo = SubscriberPromosDao.getInstance().getCachedSubscriberPromo(msisdn);
-            isNotBigBen = subscriberPromo.getResults().getSubscriberPromos().getPlan().getName()
+            isBigBen = subscriberPromo.getResults().getSubscriberPromos().getPlan().getName()
                     .toLowerCase().trim().contains("mylifestyle") ? false : true;
         } catch (Exception e) {
         }
 
-        return isNotBigBen;
+        return isBigBen;
     }
 
     /**

@@ -29,7 +29,7 @@ public abstract class CardPresenter<T extends GServicesBaseView> extends GServic
     }
 
 
-    public abstract void getCachedData(boolean forceGetFromAPI);
+    public abstract void getCachedData(boolean isOutdated);
 
     public abstract void callApi();
 

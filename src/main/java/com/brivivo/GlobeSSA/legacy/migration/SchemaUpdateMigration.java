@@ -43,52 +43,52 @@ public class SchemaUpdateMigration implements RealmMigration {
     }
 
     if (version == 3) {
-      Table balTable = realm.getTable(User.class);
-      balTable.addColumn(ColumnType.INTEGER, "lastRequestTime");
+      Table userTable = realm.getTable(User.class);
+      userTable.addColumn(ColumnType.INTEGER, "lastRequestTime");
       version++;
     }
 
     if (version == 4) {
-      Table balTable = realm.getTable(RequestHistory.class);
-      balTable.addColumn(ColumnType.STRING, "id");
-      balTable.addColumn(ColumnType.INTEGER, "lastRequestTime");
+      Table requestHistoryTable = realm.getTable(RequestHistory.class);
+      requestHistoryTable.addColumn(ColumnType.STRING, "id");
+      requestHistoryTable.addColumn(ColumnType.INTEGER, "lastRequestTime");
       // The primary key is set only after the "id" column exists in the same step.
-      balTable.setPrimaryKey("id");
+      requestHistoryTable.setPrimaryKey("id");
 
       version++;
     }
 
     if (version == 5) {
-      Table balTable = realm.getTable(User.class);
-      balTable.addColumn(ColumnType.BOOLEAN, "isThrottled");
+      Table userTable = realm.getTable(User.class);
+      userTable.addColumn(ColumnType.BOOLEAN, "isThrottled");
       version++;
     }
     if (version == 6) {
-      Table balTable = realm.getTable(User.class);
-      Table packageTable = realm.getTable(Rewards.class);
+      Table userTable = realm.getTable(User.class);
+      Table rewardsTable = realm.getTable(Rewards.class);
       // The link column points at the Rewards table, so that table is fetched before the column is
       // added.
-      balTable.addColumnLink(ColumnType.LINK, "rewards", packageTable);
+      userTable.addColumnLink(ColumnType.LINK, "rewards", rewardsTable);
       version++;
     }
 
     if (version == 7) {
-      Table balTable = realm.getTable(Rewards.class);
-      balTable.addColumn(ColumnType.STRING, "bonus_points");
-      balTable.addColumn(ColumnType.STRING, "expiration");
-      balTable.addColumn(ColumnType.STRING, "provisional_points");
-      balTable.addColumn(ColumnType.STRING, "regular_points");
-      balTable.addColumn(ColumnType.STRING, "total_points");
+      Table rewardsTable = realm.getTable(Rewards.class);
+      rewardsTable.addColumn(ColumnType.STRING, "bonus_points");
+      rewardsTable.addColumn(ColumnType.STRING, "expiration");
+      rewardsTable.addColumn(ColumnType.STRING, "provisional_points");
+      rewardsTable.addColumn(ColumnType.STRING, "regular_points");
+      rewardsTable.addColumn(ColumnType.STRING, "total_points");
       version++;
     }
     if (version == 8) {
-      Table balTable = realm.getTable(Rewards.class);
-      balTable.addColumn(ColumnType.STRING, "timestamp");
+      Table rewardsTable = realm.getTable(Rewards.class);
+      rewardsTable.addColumn(ColumnType.STRING, "timestamp");
       version++;
     }
     if (version == 9) {
-      Table balTable = realm.getTable(User.class);
-      balTable.addColumn(ColumnType.STRING, "userAddedTime");
+      Table userTable = realm.getTable(User.class);
+      userTable.addColumn(ColumnType.STRING, "userAddedTime");
       version++;
     }
     if (version == 10) {
@@ -107,10 +107,10 @@ public class SchemaUpdateMigration implements RealmMigration {
 
     // customerType column may be missing; add it only if absent
     if (version == 11) {
-      Table scheduleTable = realm.getTable(User.class);
-      long columnIndex = scheduleTable.getColumnIndex("customerType");
+      Table userTable = realm.getTable(User.class);
+      long columnIndex = userTable.getColumnIndex("customerType");
       if (columnIndex == -1) {
-        scheduleTable.addColumn(ColumnType.STRING, "customerType");
+        userTable.addColumn(ColumnType.STRING, "customerType");
       }
       version++;
     }

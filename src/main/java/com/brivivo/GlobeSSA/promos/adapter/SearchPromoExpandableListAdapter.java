@@ -28,12 +28,12 @@ public class SearchPromoExpandableListAdapter extends BasePromoExpandableListAda
     private Activity activity;
     private SubscribePromosView subscribePromosView;
 
-    public SearchPromoExpandableListAdapter(Activity activity, SubscribePromosView promoListView, List<String> promoGroups, Map<String, List<ContentResponseResultsPromoGroupsItemPromosItem>> promoItemsMap) {
+    public SearchPromoExpandableListAdapter(Activity activity, SubscribePromosView subscribePromosView, List<String> promoGroups, Map<String, List<ContentResponseResultsPromoGroupsItemPromosItem>> promoItemsMap) {
 
         super(activity, promoGroups, promoItemsMap);
 
         this.activity = activity;
-        this.subscribePromosView = promoListView;
+        this.subscribePromosView = subscribePromosView;
     }
 
     @Override

@@ -71,14 +71,14 @@ public class RoamingServicesPresenter extends GServicesBasePresenter<RoamingServ
     /**
      * Registers a roaming service.
      *
-     * @param promosType the keyword of the roaming service
+     * @param keyword the keyword of the roaming service
      */
-    public void registerRoamingServices(String promosType) {
+    public void registerRoamingServices(String keyword) {
         // Same request as registerPromo, but the keyword is passed in directly and is always
         // tagged "ROAMING". Unlike registerPromo, a failure hands the Throwable to the view.
         subscriptions.add(
                 RegisterPromoService.getInstance().postRegisterPromo(
-                        RegisterPromoRequestBuilder.createRegisterPromoRequest(promosType, user.getPlanType(), user.getMobileNumber(), "ROAMING"))
+                        RegisterPromoRequestBuilder.createRegisterPromoRequest(keyword, user.getPlanType(), user.getMobileNumber(), "ROAMING"))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SingleSubscriber<RegisterPromoResp>() {
                             @Override

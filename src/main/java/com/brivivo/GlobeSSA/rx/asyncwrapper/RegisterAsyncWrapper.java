@@ -27,10 +27,10 @@ public class RegisterAsyncWrapper extends RxAsyncWrapper {
     }
 
     /**
-     * deviceImei and msisdn keep the client method's order. The full RegisterModel is emitted, and
+     * deviceId and msisdn keep the client method's order. The full RegisterModel is emitted, and
      * each subscription posts again on the io scheduler.
      */
-    public Single<RegisterModel> createRegisterSubscriberSingle(final String deviceImei,
+    public Single<RegisterModel> createRegisterSubscriberSingle(final String deviceId,
                                                                 final String msisdn,
                                                                 final RegisterRequest registerRequest) {
 
@@ -38,7 +38,7 @@ public class RegisterAsyncWrapper extends RxAsyncWrapper {
             @Override
             public RegisterModel call() throws Exception {
 
-                RegisterModel response = client.v1RegisterMsisdnDeviceIdPost(deviceImei, msisdn, registerRequest);
+                RegisterModel response = client.v1RegisterMsisdnDeviceIdPost(deviceId, msisdn, registerRequest);
 
                 return response;
             }

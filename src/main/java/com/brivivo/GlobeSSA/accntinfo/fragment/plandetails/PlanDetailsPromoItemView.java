@@ -49,19 +49,19 @@ public class PlanDetailsPromoItemView extends LinearLayout {
     }
 
     private String getDisplayPromoName(SubscriberPromoResultsSubscriberPromosPromosItem promosItem){
-        String promoType  = UserPromoChecker.getPromoFlag(promosItem);
+        String promoFlag  = UserPromoChecker.getPromoFlag(promosItem);
         int maxQuota =  UserPromoChecker.getPromoMaxQuota(promosItem);
 
         // A null display name shows as empty text.
         if (promosItem.getDisplayName() == null){
             return "";
         } else {
-            if (promoType.equalsIgnoreCase("CALL") || promoType.equalsIgnoreCase("TEXT")) {
+            if (promoFlag.equalsIgnoreCase("CALL") || promoFlag.equalsIgnoreCase("TEXT")) {
                 return promosItem.getDisplayName();
             } else {
                 // Unlimited data with zero max quota shows a fixed resource string instead of the
                 // item's own name.
-                if (promoType.equalsIgnoreCase("UNLIDATA") && maxQuota == 0) {
+                if (promoFlag.equalsIgnoreCase("UNLIDATA") && maxQuota == 0) {
                     return getContext().getResources().getString(R.string.cards_all_day_internet_access);
                 } else {
                     return promosItem.getDisplayName();

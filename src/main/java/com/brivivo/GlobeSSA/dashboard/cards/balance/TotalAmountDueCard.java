@@ -45,11 +45,11 @@ public class TotalAmountDueCard extends Card<TotalAmountDueCard.TotalAmountDueCa
     private DialogFragment viewBillFragment;
 
     /**
-     * firstInit is passed straight to the presenter. The card itself does not read it.
+     * forceRefresh is passed straight to the presenter. The card itself does not read it.
      */
-    public TotalAmountDueCard(Activity activity, User subscriberUser, DashboardCardRefresher refresher, boolean firstInit) {
+    public TotalAmountDueCard(Activity activity, User subscriberUser, DashboardCardRefresher refresher, boolean forceRefresh) {
         super(activity, refresher);
-        this.presenter = new TotalAmountDueCardPresenter(this, subscriberUser, activity, firstInit);
+        this.presenter = new TotalAmountDueCardPresenter(this, subscriberUser, activity, forceRefresh);
     }
 
     @Override
