@@ -3256,7 +3256,7 @@ public class RequestsFragment extends GServicesBaseFragment implements DynamicFo
             if (resultCode == Activity.RESULT_OK) {
                 ContentResolver cr = getActivity().getContentResolver();
                 try {
-                    Bitmap photo = (Bitmap) MediaStore.Images.Media.getBitmap(cr, mImageUri);
+                    Bitmap photo = MediaStore.Images.Media.getBitmap(cr, mImageUri);
                     Uri tempUri = ImageUtil.getImageUri(getActivity(), photo);
                     new File(ImageUtil.getRealPathFromURI(mActivity, tempUri));
                     this.mPhotoPath = ImageUtil.getRealPathFromURI(mActivity, tempUri);

@@ -235,7 +235,7 @@ public class BasePromoExpandableListAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int listPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 
-        String promoGroupTitle = (String) getGroup(listPosition);
+        String promoGroupTitle = getGroup(listPosition);
 
         PromoGroupsViewHolder holder;
 

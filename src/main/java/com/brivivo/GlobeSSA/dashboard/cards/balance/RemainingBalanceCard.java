@@ -41,8 +41,8 @@ public class RemainingBalanceCard extends Card<RemainingBalanceCard.Remainingbal
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.cards_remainingbal, parent, false);
-        // The rest of this class casts the inherited viewHolder to this type, so updateCard and
-        // displayRefreshTime need this to have run first or they hit a null holder.
+        // updateCard and displayRefreshTime use this holder, so they need this to have run first
+        // or they hit a null holder.
         viewHolder = new RemainingbalanceCardViewHolder(view);
         return viewHolder;
     }
@@ -76,48 +76,48 @@ public class RemainingBalanceCard extends Card<RemainingBalanceCard.Remainingbal
                     // Only the spinner container shows. The sync icon spins and is disabled, so a
                     // tap can't start a second request while one is loading.
                     case Updating:
-                        ((RemainingbalanceCardViewHolder) viewHolder).cardContainer.setVisibility(View.GONE);
-                        ((RemainingbalanceCardViewHolder) viewHolder).updatingContainer.setVisibility(View.VISIBLE);
-                        ((RemainingbalanceCardViewHolder) viewHolder).failedContainer.setVisibility(View.GONE);
-                        ((RemainingbalanceCardViewHolder) viewHolder).ivRefresh.setVisibility(View.VISIBLE);
-                        ((RemainingbalanceCardViewHolder) viewHolder).ivRefresh.setImageResource(R.drawable.ic_card_sync);
-                        ((RemainingbalanceCardViewHolder) viewHolder).ivRefresh.setColorFilter(
+                        viewHolder.cardContainer.setVisibility(View.GONE);
+                        viewHolder.updatingContainer.setVisibility(View.VISIBLE);
+                        viewHolder.failedContainer.setVisibility(View.GONE);
+                        viewHolder.ivRefresh.setVisibility(View.VISIBLE);
+                        viewHolder.ivRefresh.setImageResource(R.drawable.ic_card_sync);
+                        viewHolder.ivRefresh.setColorFilter(
                                 activity.getResources().getColor(R.color.blue_coach));
-                        ((RemainingbalanceCardViewHolder) viewHolder).ivRefresh.startAnimation(AnimationUtils
+                        viewHolder.ivRefresh.startAnimation(AnimationUtils
                                 .loadAnimation(activity, R.anim.rotate_indefinitely_reverse));
-                        ((RemainingbalanceCardViewHolder) viewHolder).ivRefresh.setEnabled(false);
+                        viewHolder.ivRefresh.setEnabled(false);
                         break;
                     // The data is current, so the refresh icon is hidden. updateDetails makes the
                     // balance container visible.
                     case Updated:
                     case UpdatedCache:
                         updateDetails(prepaidBalance);
-                        ((RemainingbalanceCardViewHolder) viewHolder).ivRefresh.setVisibility(View.GONE);
-                        ((RemainingbalanceCardViewHolder) viewHolder).ivRefresh.clearAnimation();
-                        ((RemainingbalanceCardViewHolder) viewHolder).ivRefresh.setEnabled(false);
+                        viewHolder.ivRefresh.setVisibility(View.GONE);
+                        viewHolder.ivRefresh.clearAnimation();
+                        viewHolder.ivRefresh.setEnabled(false);
                         break;
                     // Stale data is still shown, but with a gray, enabled, non-spinning refresh
                     // icon so the user can retry.
                     case OutdatedCache:
                         updateDetails(prepaidBalance);
-                        ((RemainingbalanceCardViewHolder) viewHolder).ivRefresh.setVisibility(View.VISIBLE);
-                        ((RemainingbalanceCardViewHolder) viewHolder).ivRefresh.clearAnimation();
-                        ((RemainingbalanceCardViewHolder) viewHolder).ivRefresh.setColorFilter(
+                        viewHolder.ivRefresh.setVisibility(View.VISIBLE);
+                        viewHolder.ivRefresh.clearAnimation();
+                        viewHolder.ivRefresh.setColorFilter(
                                 activity.getResources().getColor(R.color.light_gray));
-                        ((RemainingbalanceCardViewHolder) viewHolder).ivRefresh.setEnabled(true);
+                        viewHolder.ivRefresh.setEnabled(true);
                         break;
                     // There is no data, so only the failed container shows. The icon is reset to
                     // the sync image in case another state changed it.
                     case Failed:
-                        ((RemainingbalanceCardViewHolder) viewHolder).cardContainer.setVisibility(View.GONE);
-                        ((RemainingbalanceCardViewHolder) viewHolder).updatingContainer.setVisibility(View.GONE);
-                        ((RemainingbalanceCardViewHolder) viewHolder).failedContainer.setVisibility(View.VISIBLE);
-                        ((RemainingbalanceCardViewHolder) viewHolder).ivRefresh.setVisibility(View.VISIBLE);
-                        ((RemainingbalanceCardViewHolder) viewHolder).ivRefresh.setImageResource(R.drawable.ic_card_sync);
-                        ((RemainingbalanceCardViewHolder) viewHolder).ivRefresh.setColorFilter(
+                        viewHolder.cardContainer.setVisibility(View.GONE);
+                        viewHolder.updatingContainer.setVisibility(View.GONE);
+                        viewHolder.failedContainer.setVisibility(View.VISIBLE);
+                        viewHolder.ivRefresh.setVisibility(View.VISIBLE);
+                        viewHolder.ivRefresh.setImageResource(R.drawable.ic_card_sync);
+                        viewHolder.ivRefresh.setColorFilter(
                                 activity.getResources().getColor(R.color.light_gray));
-                        ((RemainingbalanceCardViewHolder) viewHolder).ivRefresh.clearAnimation();
-                        ((RemainingbalanceCardViewHolder) viewHolder).ivRefresh.setEnabled(true);
+                        viewHolder.ivRefresh.clearAnimation();
+                        viewHolder.ivRefresh.setEnabled(true);
                         break;
                 }
             }
@@ -130,10 +130,10 @@ public class RemainingBalanceCard extends Card<RemainingBalanceCard.Remainingbal
      */
     @Override
     public void updateDetails(SubscriberBalanceResultsPrepaidBalance prepaidBalance) {
-        ((RemainingbalanceCardViewHolder) viewHolder).cardContainer.setVisibility(View.VISIBLE);
-        ((RemainingbalanceCardViewHolder) viewHolder).updatingContainer.setVisibility(View.GONE);
-        ((RemainingbalanceCardViewHolder) viewHolder).failedContainer.setVisibility(View.GONE);
-        ((RemainingbalanceCardViewHolder) viewHolder).tvRemainingBal.setText(prepaidBalance.getOutstandingBalance());
+        viewHolder.cardContainer.setVisibility(View.VISIBLE);
+        viewHolder.updatingContainer.setVisibility(View.GONE);
+        viewHolder.failedContainer.setVisibility(View.GONE);
+        viewHolder.tvRemainingBal.setText(prepaidBalance.getOutstandingBalance());
         // Runs after each successful display, both fresh and outdated, so the refresher can
         // recheck whether a refresh of all cards is allowed.
         getRefresher().checkAllowRefreshAll();
@@ -145,7 +145,7 @@ public class RemainingBalanceCard extends Card<RemainingBalanceCard.Remainingbal
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((RemainingbalanceCardViewHolder) viewHolder).tvRefreshTime.setText(refreshTimeMessage);
+                viewHolder.tvRefreshTime.setText(refreshTimeMessage);
             }
         });
     }

@@ -75,9 +75,9 @@ public class ExcessUsageCard extends Card<ExcessUsageCard.ExcessUsageCardViewHol
                         case UpdatedCache:
                             updateDetails(unbilledCharges);
 
-                            ((ExcessUsageCardViewHolder) viewHolder).ivRefresh.setVisibility(View.GONE);
-                            ((ExcessUsageCardViewHolder) viewHolder).ivRefresh.clearAnimation();
-                            ((ExcessUsageCardViewHolder) viewHolder).ivRefresh.setEnabled(false);
+                            viewHolder.ivRefresh.setVisibility(View.GONE);
+                            viewHolder.ivRefresh.clearAnimation();
+                            viewHolder.ivRefresh.setEnabled(false);
 
                             break;
                         // Stale data is still shown, but the gray refresh icon is enabled so the
@@ -85,37 +85,37 @@ public class ExcessUsageCard extends Card<ExcessUsageCard.ExcessUsageCardViewHol
                         case OutdatedCache:
                             updateDetails(unbilledCharges);
 
-                            ((ExcessUsageCardViewHolder) viewHolder).ivRefresh.setVisibility(View.VISIBLE);
-                            ((ExcessUsageCardViewHolder) viewHolder).ivRefresh.clearAnimation();
-                            ((ExcessUsageCardViewHolder) viewHolder).ivRefresh.setColorFilter(activity.getResources().getColor(R.color.light_gray));
-                            ((ExcessUsageCardViewHolder) viewHolder).ivRefresh.setEnabled(true);
+                            viewHolder.ivRefresh.setVisibility(View.VISIBLE);
+                            viewHolder.ivRefresh.clearAnimation();
+                            viewHolder.ivRefresh.setColorFilter(activity.getResources().getColor(R.color.light_gray));
+                            viewHolder.ivRefresh.setEnabled(true);
 
                             break;
                         // Hides the content and spins the sync icon. The icon is disabled so a tap
                         // can't start a second fetch while one runs.
                         case Updating:
-                            ((ExcessUsageCardViewHolder) viewHolder).cardContainer.setVisibility(View.GONE);
-                            ((ExcessUsageCardViewHolder) viewHolder).updatingContainer.setVisibility(View.VISIBLE);
-                            ((ExcessUsageCardViewHolder) viewHolder).failedContainer.setVisibility(View.GONE);
+                            viewHolder.cardContainer.setVisibility(View.GONE);
+                            viewHolder.updatingContainer.setVisibility(View.VISIBLE);
+                            viewHolder.failedContainer.setVisibility(View.GONE);
 
-                            ((ExcessUsageCardViewHolder) viewHolder).ivRefresh.setVisibility(View.VISIBLE);
-                            ((ExcessUsageCardViewHolder) viewHolder).ivRefresh.setImageResource(R.drawable.ic_card_sync);
-                            ((ExcessUsageCardViewHolder) viewHolder).ivRefresh.setColorFilter(activity.getResources().getColor(R.color.blue_coach));
-                            ((ExcessUsageCardViewHolder) viewHolder).ivRefresh.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.rotate_indefinitely_reverse));
-                            ((ExcessUsageCardViewHolder) viewHolder).ivRefresh.setEnabled(false);
+                            viewHolder.ivRefresh.setVisibility(View.VISIBLE);
+                            viewHolder.ivRefresh.setImageResource(R.drawable.ic_card_sync);
+                            viewHolder.ivRefresh.setColorFilter(activity.getResources().getColor(R.color.blue_coach));
+                            viewHolder.ivRefresh.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.rotate_indefinitely_reverse));
+                            viewHolder.ivRefresh.setEnabled(false);
                             break;
                         // Only the failure container is shown, with the refresh icon enabled for a
                         // retry.
                         case Failed:
-                            ((ExcessUsageCardViewHolder) viewHolder).cardContainer.setVisibility(View.GONE);
-                            ((ExcessUsageCardViewHolder) viewHolder).updatingContainer.setVisibility(View.GONE);
-                            ((ExcessUsageCardViewHolder) viewHolder).failedContainer.setVisibility(View.VISIBLE);
+                            viewHolder.cardContainer.setVisibility(View.GONE);
+                            viewHolder.updatingContainer.setVisibility(View.GONE);
+                            viewHolder.failedContainer.setVisibility(View.VISIBLE);
 
-                            ((ExcessUsageCardViewHolder) viewHolder).ivRefresh.setVisibility(View.VISIBLE);
-                            ((ExcessUsageCardViewHolder) viewHolder).ivRefresh.setImageResource(R.drawable.ic_card_sync);
-                            ((ExcessUsageCardViewHolder) viewHolder).ivRefresh.setColorFilter(activity.getResources().getColor(R.color.light_gray));
-                            ((ExcessUsageCardViewHolder) viewHolder).ivRefresh.clearAnimation();
-                            ((ExcessUsageCardViewHolder) viewHolder).ivRefresh.setEnabled(true);
+                            viewHolder.ivRefresh.setVisibility(View.VISIBLE);
+                            viewHolder.ivRefresh.setImageResource(R.drawable.ic_card_sync);
+                            viewHolder.ivRefresh.setColorFilter(activity.getResources().getColor(R.color.light_gray));
+                            viewHolder.ivRefresh.clearAnimation();
+                            viewHolder.ivRefresh.setEnabled(true);
                             break;
                         default:
                             break;
@@ -133,15 +133,15 @@ public class ExcessUsageCard extends Card<ExcessUsageCard.ExcessUsageCardViewHol
      */
     @Override
     public void updateDetails(SubscriberUnbilledResultsUnbilledCharges unbilledCharges) {
-        ((ExcessUsageCardViewHolder) viewHolder).cardContainer.setVisibility(View.VISIBLE);
-        ((ExcessUsageCardViewHolder) viewHolder).updatingContainer.setVisibility(View.GONE);
-        ((ExcessUsageCardViewHolder) viewHolder).failedContainer.setVisibility(View.GONE);
+        viewHolder.cardContainer.setVisibility(View.VISIBLE);
+        viewHolder.updatingContainer.setVisibility(View.GONE);
+        viewHolder.failedContainer.setVisibility(View.GONE);
 
-        ((ExcessUsageCardViewHolder) viewHolder).tvText.setText(activity.getString(R.string.cards_php_lbl) + " " + unbilledCharges.getText());
-        ((ExcessUsageCardViewHolder) viewHolder).tvCalls.setText(activity.getString(R.string.cards_php_lbl) + " " + unbilledCharges.getCall());
-        ((ExcessUsageCardViewHolder) viewHolder).tvData.setText(activity.getString(R.string.cards_php_lbl) + " " + unbilledCharges.getData());
-        ((ExcessUsageCardViewHolder) viewHolder).tvOthers.setText(activity.getString(R.string.cards_php_lbl) + " " + unbilledCharges.getOthers());
-        ((ExcessUsageCardViewHolder) viewHolder).tvTotal.setText(activity.getString(R.string.cards_php_lbl) + " " + unbilledCharges.getTotal());
+        viewHolder.tvText.setText(activity.getString(R.string.cards_php_lbl) + " " + unbilledCharges.getText());
+        viewHolder.tvCalls.setText(activity.getString(R.string.cards_php_lbl) + " " + unbilledCharges.getCall());
+        viewHolder.tvData.setText(activity.getString(R.string.cards_php_lbl) + " " + unbilledCharges.getData());
+        viewHolder.tvOthers.setText(activity.getString(R.string.cards_php_lbl) + " " + unbilledCharges.getOthers());
+        viewHolder.tvTotal.setText(activity.getString(R.string.cards_php_lbl) + " " + unbilledCharges.getTotal());
 
         // Once details are filled in, the shared refresher re-checks whether refresh-all may be
         // enabled.
@@ -155,7 +155,7 @@ public class ExcessUsageCard extends Card<ExcessUsageCard.ExcessUsageCardViewHol
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((ExcessUsageCardViewHolder) viewHolder).tvRefreshTime.setText(refreshTimeMessage);
+                    viewHolder.tvRefreshTime.setText(refreshTimeMessage);
                 }
             });
         } catch (Exception e) {

@@ -99,7 +99,7 @@ public class UsagesCardPresenter extends CardPresenter<CardView<SubscriberPromoR
                     public void onSuccess(SubscriberPromo subscriberPromo) {
                         // The "Usages" state is reset to false here. onError sets it to true.
                         CardRefreshStateUtil.updateCardState(user.getMobileNumber(), "Usages", false);
-                        ((CardView) getView()).updateCard(Card.CardStatus.Updated, subscriberPromo.getResults().getSubscriberPromos().getPromos());
+                        getView().updateCard(Card.CardStatus.Updated, subscriberPromo.getResults().getSubscriberPromos().getPromos());
                         new TypeToken<List<ContentResponseResultsPromoGroupsItem>>() {
                         }.getType();
                         // The save key comes from the stored current MSISDN, but the timestamp and
@@ -163,9 +163,9 @@ public class UsagesCardPresenter extends CardPresenter<CardView<SubscriberPromoR
             });
 
             if (markAsOutdated) {
-                ((CardView) getView()).updateCard(Card.CardStatus.OutdatedCache, promos);
+                getView().updateCard(Card.CardStatus.OutdatedCache, promos);
             } else {
-                ((CardView) getView()).updateCard(Card.CardStatus.Updated, promos);
+                getView().updateCard(Card.CardStatus.Updated, promos);
             }
 
             long dateSavedTimestamp = SubscriberPromosDao.getInstance().getDateSavedTimestamp(SubscriberPromosDao.getPromosKey(user.getMobileNumber()));
