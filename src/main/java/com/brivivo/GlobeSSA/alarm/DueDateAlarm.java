@@ -85,9 +85,7 @@ public class DueDateAlarm {
         String dueDatePair = "\""+DUE_DATE_TS+"\":\""+this.getDueDateTimestamp()+"\", ";
         String outstandingBalPair = "\""+OUTSTANDING_BAL+"\":\""+this.getOutstandingBal()+"\" ";
 
-        JSONObject jsonObject = new JSONObject("{"+mobileNumberPair+dueDatePair+outstandingBalPair+"}");
-
-        return jsonObject;
+        return new JSONObject("{"+mobileNumberPair+dueDatePair+outstandingBalPair+"}");
     }
 
 }

@@ -30,14 +30,12 @@ public abstract class AbstractDao<T> {
     public T getPrefDataByKey(String key, Type type) {
         SharedPreferences sharedPreferences = GServicesApplication.getSharedPreferences();
         String json = sharedPreferences.getString(key, "");
-        T model = gson.fromJson(json, type);
-        return model;
+        return gson.fromJson(json, type);
     }
 
     public T getEncryptedPrefDataByKey(String key, Type type) {
         String json = GServicesSharedSecuredPrefs.readString(key);
-        T model = gson.fromJson(json, type);
-        return model;
+        return gson.fromJson(json, type);
     }
 
     public void save(T data, Type type, String dataKey) {

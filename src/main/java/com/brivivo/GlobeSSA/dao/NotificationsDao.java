@@ -22,8 +22,7 @@ public class NotificationsDao implements Serializable {
     public List<Notification> getAllNotification() throws SQLiteException {
         // Ordered newest first by the timestamp column. The lookups below scan in this order, so
         // when ids repeat they return the newest match.
-        List<Notification> notificationList = Notification.listAll(Notification.class, "timestamp DESC");
-        return notificationList;
+        return Notification.listAll(Notification.class, "timestamp DESC");
     }
 
     public void deleteAllNotifications() {
@@ -70,9 +69,8 @@ public class NotificationsDao implements Serializable {
 
     public Notification getNotificationByMobNum(String msisdn) {
         // Returns only the first row whose mobile_number column equals msisdn.
-        Notification notification = Select.from(Notification.class)
+        return Select.from(Notification.class)
                 .where(Condition.prop("mobile_number").eq(msisdn)).first();
-        return notification;
 
     }
 

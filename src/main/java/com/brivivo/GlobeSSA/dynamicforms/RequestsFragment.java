@@ -2857,9 +2857,7 @@ public class RequestsFragment extends GServicesBaseFragment implements DynamicFo
                         for (Field datePickerField : datePickerFields) {
                             if ("mDayPicker".equals(datePickerField.getName()) || "mDaySpinner".equals(datePickerField.getName())) {
                                 datePickerField.setAccessible(true);
-                                Object dayPicker = new Object();
-                                dayPicker = datePickerField.get(datePicker);
-                                ((View) dayPicker).setVisibility(View.GONE);
+                                ((View) datePickerField.get(datePicker)).setVisibility(View.GONE);
                             }
                         }
                     }
@@ -2934,8 +2932,7 @@ public class RequestsFragment extends GServicesBaseFragment implements DynamicFo
      */
     private String convertToProperDecimalFormat(String s) {
         DecimalFormat df = new DecimalFormat("#,##0.00");
-        double remainingBal = Double.parseDouble(s);
-        return df.format(remainingBal);
+        return df.format(Double.parseDouble(s));
     }
 
     /**

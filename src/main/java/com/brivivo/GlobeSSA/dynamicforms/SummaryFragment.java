@@ -287,8 +287,7 @@ public class SummaryFragment extends GServicesBaseFragment implements DynamicFor
 	}
 	
 	private Boolean isArrowPlan() {
-		Boolean isArrowPlan = false;
-		return isArrowPlan;
+		return false;
 	}
 	
 	private void sendEmailRequest(String bodyText) {
@@ -329,8 +328,7 @@ public class SummaryFragment extends GServicesBaseFragment implements DynamicFor
 	private String convertToProperDecimalFormat(String s) {
 		// The pattern groups thousands and keeps two decimals, e.g. 1234.5 becomes "1,234.50".
 		DecimalFormat df = new DecimalFormat("#,##0.00");
-		double remainingBal = Double.parseDouble(s);
-		return df.format(remainingBal);
+		return df.format(Double.parseDouble(s));
 	}
 
 	/**

@@ -62,8 +62,7 @@ public class CorporateCrossSellActivity extends GServicesBaseActivity {
   private String getCallToAction(String packageName) {
     // The label is picked once, in onCreate. Installing the app while this screen is open does not
     // change it.
-    String actionMessage = OSUtil.isPackageInstalled(this, packageName) && OSUtil.isPackageEnabled(this, packageName) ? "Open Globe Business now!" : "Install Globe Business now!";
-    return actionMessage;
+    return OSUtil.isPackageInstalled(this, packageName) && OSUtil.isPackageEnabled(this, packageName) ? "Open Globe Business now!" : "Install Globe Business now!";
   }
 
   private void addDrawableLeft(TextView tv) {

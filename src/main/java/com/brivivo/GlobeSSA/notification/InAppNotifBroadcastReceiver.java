@@ -84,13 +84,10 @@ public class InAppNotifBroadcastReceiver extends BroadcastReceiver {
      * indexOf gives -1, so the cut starts at index 3.
      */
     private String extractNumberInAlert(String message) {
-        String mem_message = message;
-        String merkNum;
         String forWord = "for ";
 
-        int indexForFor = mem_message.indexOf(forWord);
-        merkNum = mem_message.substring(indexForFor + forWord.length() ,
+        int indexForFor = message.indexOf(forWord);
+        return message.substring(indexForFor + forWord.length() ,
                                         indexForFor + forWord.length() + 11);
-        return merkNum;
     }
 }

@@ -41,9 +41,7 @@ public class GServicesJsonParser {
         }.getType();
         // The TypeToken keeps the element type that erasure would lose; Gson builds an ArrayList
         // for a List target. Null or empty input yields null.
-        ArrayList<ContentResponseResultsStoresItem> storeList = gson.fromJson(response, listType);
-
-        return storeList;
+        return gson.fromJson(response, listType);
     }
 
     public static String toStoresJsonString(List<ContentResponseResultsStoresItem> toList) {
@@ -62,8 +60,6 @@ public class GServicesJsonParser {
         Gson gson = new Gson();
         Type listType = new TypeToken<List<DynamicObject>>() {
         }.getType();
-        ArrayList<DynamicObject> dynamicObjectArrayList = gson.fromJson(response, listType);
-
-        return dynamicObjectArrayList;
+        return gson.fromJson(response, listType);
     }
 }

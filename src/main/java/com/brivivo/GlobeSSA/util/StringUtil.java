@@ -319,8 +319,7 @@ public class StringUtil {
         // Always two decimals with grouping, e.g. 1234.5 gives "1,234.50"; separators follow the
         // default locale.
         DecimalFormat df = new DecimalFormat("#,##0.00");
-        String s = df.format(number);
-        return s;
+        return df.format(number);
     }
 
     public static String capitalizeFirstLetter(String input) {

@@ -250,8 +250,7 @@ public class BasePromoExpandableListAdapter extends BaseExpandableListAdapter {
         holder.tvPromoItemGroupName.setText(promoGroupTitle);
 
         // expand all the groups
-        ExpandableListView eLV = (ExpandableListView) parent;
-        eLV.expandGroup(listPosition);
+        ((ExpandableListView) parent).expandGroup(listPosition);
 
         return convertView;
     }

@@ -38,8 +38,7 @@ public class ContentStoresAsyncWrapper extends RxAsyncWrapper{
         return Single.fromCallable(new Callable<List<ContentResponseResultsStoresItem>>() {
             @Override
             public List<ContentResponseResultsStoresItem> call() throws Exception {
-                List<ContentResponseResultsStoresItem> contentResponseResultsStoresItemList =
-                        client.v1ContentFunctionGet("",
+                return client.v1ContentFunctionGet("",
                         contentType,
                         "",
                         "",
@@ -47,7 +46,6 @@ public class ContentStoresAsyncWrapper extends RxAsyncWrapper{
                         "",
                         "",
                         accessToken).getResults().getStores();
-                return contentResponseResultsStoresItemList;
             }
         }).subscribeOn(Schedulers.io());
     }

@@ -38,9 +38,7 @@ public class RegisterAsyncWrapper extends RxAsyncWrapper {
             @Override
             public RegisterModel call() throws Exception {
 
-                RegisterModel response = client.v1RegisterMsisdnDeviceIdPost(deviceId, msisdn, registerRequest);
-
-                return response;
+                return client.v1RegisterMsisdnDeviceIdPost(deviceId, msisdn, registerRequest);
             }
         }).subscribeOn(Schedulers.io());
     }

@@ -108,8 +108,7 @@ public class PinInputActivity extends GServicesBaseActivity implements PinInputV
         TextView tvButton = (TextView) view;
         // The button's label is appended as the digit, so each number button's text must be
         // exactly one digit.
-        String pin = tvButton.getText().toString();
-        buildPin(pin);
+        buildPin(tvButton.getText().toString());
     }
 
     @OnClick(R.id.iv_btn_del)
