@@ -40,10 +40,10 @@ public class AccountInfoPresenter extends GServicesBasePresenter<AccountInfoView
             case 1://Promos
                 getView().togglePrepaidEdit(false);
                 // With no cached promo, refresh stays hidden; with a cached promo that isDataValid
-                // rejects for the 900000L window, refresh is shown.
+                // rejects for the 15-minute window, refresh is shown.
                 SubscriberPromo subscriberPromo = SubscriberPromosDao.getInstance().getCachedSubscriberPromo(user.getMobileNumber());
                 if (subscriberPromo != null) {
-                    if (SubscriberPromosDao.getInstance().isDataValid(SubscriberPromosDao.getPromosKey(user.getMobileNumber()), 900000L)) {
+                    if (SubscriberPromosDao.getInstance().isDataValid(SubscriberPromosDao.getPromosKey(user.getMobileNumber()), SubscriberPromosDao.SUBS_PROMOS_DURATION)) {
                         getView().hideRefresh(1);
                     } else {
                         getView().showRefresh(1);
@@ -70,7 +70,7 @@ public class AccountInfoPresenter extends GServicesBasePresenter<AccountInfoView
                 // Same promo check as prepaid, minus the edit toggle.
                 SubscriberPromo subscriberPromo = SubscriberPromosDao.getInstance().getCachedSubscriberPromo(user.getMobileNumber());
                 if (subscriberPromo != null) {
-                    if (SubscriberPromosDao.getInstance().isDataValid(SubscriberPromosDao.getPromosKey(user.getMobileNumber()), 900000L)) {
+                    if (SubscriberPromosDao.getInstance().isDataValid(SubscriberPromosDao.getPromosKey(user.getMobileNumber()), SubscriberPromosDao.SUBS_PROMOS_DURATION)) {
                         getView().hideRefresh(1);
                     } else {
                         getView().showRefresh(1);

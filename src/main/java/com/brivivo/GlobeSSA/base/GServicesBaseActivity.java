@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -45,9 +46,9 @@ public abstract class GServicesBaseActivity extends AppCompatActivity implements
         NetworkCroutonView {
 
     /**
-     * 1000 * 60 * 5 = 300000 ms. This is used when the stored lock timeout is 0 or negative.
+     * Five minutes. This is used when the stored lock timeout is 0 or negative.
      */
-    private static final long FIVE_MIN_LOCK = 1000 * 60 * 5;
+    private static final long FIVE_MIN_LOCK = 5 * DateUtils.MINUTE_IN_MILLIS;
 
     private NetworkStateReceiver networkStateReceiver;
     private Crouton noInternetCrouton;
@@ -254,7 +255,7 @@ public abstract class GServicesBaseActivity extends AppCompatActivity implements
             long lockTimeoutVal = SettingsSharedPrefs.getLockTimeout();
             lockCountdownTimer =
                     new LockCountdownTimer(lockTimeoutVal > 0 ? lockTimeoutVal : FIVE_MIN_LOCK,
-                            1000, this);
+                            DateUtils.SECOND_IN_MILLIS, this);
 
             lockCountdownTimer.start();
         }

@@ -53,14 +53,14 @@ public class UserPromoChecker {
             // Any exception from the getter chain, such as a missing results object, is swallowed
             // and leaves the result true.
             try {
-                // 900000 ms is a 15-minute freshness window. A stale cache or null promo list
+                // SUBS_PROMOS_DURATION is a 15-minute freshness window. A stale cache or null promo list
                 // leaves the result true.
                 List<SubscriberPromoResultsSubscriberPromosPromosItem> promos =
                         subscriberPromo.getResults().getSubscriberPromos().getPromos();
 
                 // if subscriber promo data is valid, get the promo objects from the list
                 if (promos != null && subscriberPromosDao.isDataValid(promosKey,
-                        900000L)) {
+                        SubscriberPromosDao.SUBS_PROMOS_DURATION)) {
                     // filter for the valid promos for dashboard
                     List<SubscriberPromoResultsSubscriberPromosPromosItem>
                             validPromosForDashboard = filterValidPromosForDashboardOnly(promos);

@@ -355,7 +355,7 @@ public class DynamicFormsPresenter extends GServicesBasePresenter<DynamicFormsVi
 
     public void getPrefixes() {
         // Cached prefixes stay valid for seven days
-        if (PrefixDao.getInstance().isDataValid("prefixes", 604800000L)) {
+        if (PrefixDao.getInstance().isDataValid("prefixes", PrefixDao.PREFIX_DURATION)) {
             getCachedPrefixes();
         } else {
             callPrefixesApi();

@@ -30,6 +30,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.format.DateUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
@@ -1887,7 +1888,7 @@ public class RequestsFragment extends GServicesBaseFragment implements DynamicFo
                 if (mViewsWithInput.get(mInputIndex).getIsRequired()) {
                     // Position -1 means nothing has been chosen yet, because the spinner starts
                     // without a default selection.
-                    if (spinner.getSelectedItemPosition() == -1) {
+                    if (spinner.getSelectedItemPosition() == AdapterView.INVALID_POSITION) {
                         setErrorMessageIfNotNull(mViewsWithInput.get(mInputIndex).getErrorMessage());
                         incrementBlankRequiredFieldsCount(mViewsWithInput.get(mInputIndex));
                         mInputIndex++;
@@ -2199,7 +2200,7 @@ public class RequestsFragment extends GServicesBaseFragment implements DynamicFo
             String description = "".equals(checkBoxElementsList.get(x).getCheckboxDescription())? "" : "\n" + checkBoxElementsList.get(x).getCheckboxDescription();
             checkBox.setText(checkBoxElementsList.get(x).getTitle() + description);
             checkBox.setButtonDrawable(R.drawable.btn_checkbox_blue_selector);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 checkBox.setPadding(25, 0, 0, 0);
             }
             setRadioMarginLeftAndBottom(checkBox, 0);
@@ -2363,7 +2364,7 @@ public class RequestsFragment extends GServicesBaseFragment implements DynamicFo
                 radioButton.setPadding(ScreenUtil.dpToPx(26, getActivity()), 0, ScreenUtil.dpToPx(26, getActivity()), 0);
                 radioButton.setButtonDrawable(R.drawable.btn_radio_blue_selector);
 
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     radioButton.setPadding(25, 0, 0, 0);
                 }
                 setRadioMarginLeftAndBottom(radioButton, radioElementsList.get(x).getLevel());
@@ -2760,13 +2761,13 @@ public class RequestsFragment extends GServicesBaseFragment implements DynamicFo
             // it is for setting Min or Max Date to be # of days before or after the current date
             if ("today".equals(mMinDate)) {
                 // One second before now keeps today itself selectable.
-                datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
+                datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - DateUtils.SECOND_IN_MILLIS);
             } else if("related_to".equals(mMinDate)){
                 String relatedDate = mViews.get(findIndexOfViewById(mViews, mCurrentView.getDateRelatedTo())).getEditText().getText().toString();
                 if(!"".equals(relatedDate)){
                     datePickerDialog.getDatePicker().setMinDate(StringUtil.parseDateString(relatedDate).getTime());
                 } else {
-                    datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
+                    datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - DateUtils.SECOND_IN_MILLIS);
                 }
             } else {
                 String[] calendarBoundComponents = mMinDate.split(":");
@@ -2838,7 +2839,7 @@ public class RequestsFragment extends GServicesBaseFragment implements DynamicFo
          * above Integer.MAX_VALUE.
          */
         private long getTimeInMillisFromDateOffset(long offset) {
-            return offset * 1000 * 60 * 60 * 24;
+            return offset * DateUtils.DAY_IN_MILLIS;
         }
 
         /**

@@ -15,12 +15,9 @@ public class FAQPresenter extends GServicesBasePresenter<FAQView> {
     super(view);
   }
 
-  /**
-   * 86,400,000 ms is 24 × 60 × 60 × 1000.
-   */
   public void getFaqs() {
     // cached FAQs stay valid for one day
-    if (FAQDao.getInstance().isDataValid("faqs", 86400000L)) {
+    if (FAQDao.getInstance().isDataValid("faqs", FAQDao.FAQS_DURATION)) {
       getCachedFaqs();
     } else {
       callFaqsApi();

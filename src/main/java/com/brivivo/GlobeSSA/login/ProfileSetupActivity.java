@@ -25,6 +25,7 @@ import com.brivivo.GlobeSSA.R;
 import com.brivivo.GlobeSSA.accntinfo.util.CropImageHandler;
 import com.brivivo.GlobeSSA.accntinfo.util.ProfileImageHandler;
 import com.brivivo.GlobeSSA.base.GServicesBaseActivity;
+import com.brivivo.GlobeSSA.constants.PermissionsConstants;
 import com.brivivo.GlobeSSA.customviews.FluxEditText;
 import com.brivivo.GlobeSSA.customviews.FluxTextView;
 import com.brivivo.GlobeSSA.dao.UserDao;
@@ -36,6 +37,7 @@ import com.brivivo.GlobeSSA.prefs.UserSharedPrefs;
 import com.brivivo.GlobeSSA.settings.pin.SetPinActivity;
 import com.brivivo.GlobeSSA.util.StringUtil;
 import com.brivivo.GlobeSSA.util.ToastUtils;
+import com.soundcloud.android.crop.Crop;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -257,7 +259,7 @@ public class ProfileSetupActivity extends GServicesBaseActivity implements Profi
         Intent galleryIntent = new Intent(
                 Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(galleryIntent, 2);
+        startActivityForResult(galleryIntent, PermissionsConstants.REQUEST_CODE_GALLERY);
     }
 
     @Override
@@ -279,7 +281,7 @@ public class ProfileSetupActivity extends GServicesBaseActivity implements Profi
             if (photoFile != null) {
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                         Uri.fromFile(photoFile));
-                startActivityForResult(takePictureIntent, 1);
+                startActivityForResult(takePictureIntent, PermissionsConstants.REQUEST_CODE_CAMERA);
             }
         }
     }
@@ -288,7 +290,7 @@ public class ProfileSetupActivity extends GServicesBaseActivity implements Profi
     public void askPhotoPermission() {
         ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                100);
+                PermissionsConstants.PERMISSION_ACCESS_PHOTO);
     }
 
     @Override
@@ -299,22 +301,21 @@ public class ProfileSetupActivity extends GServicesBaseActivity implements Profi
             cropImageHandler = new CropImageHandler(this, this, user);
         }
 
-        // 2: gallery pick, 1: camera capture, 6709: crop result
-        if (requestCode == 2
+        if (requestCode == PermissionsConstants.REQUEST_CODE_GALLERY
                 && resultCode == RESULT_OK) {
             if (data != null) {
                 Uri selectedImage = data.getData();
                 cropImageHandler.beginCrop(selectedImage, this);
 
             }
-        } else if (requestCode == 1
+        } else if (requestCode == PermissionsConstants.REQUEST_CODE_CAMERA
                 && resultCode == RESULT_OK) {
             String cameraPath = cameraImagePath != null
                     ? cameraImagePath : cropImageHandler.getCameraImagePath();
             cameraImagePath = null;
             Uri uriPath = Uri.parse("file://" + cameraPath);
             cropImageHandler.beginCrop(uriPath, this);
-        } else if (requestCode == 6709 && resultCode == RESULT_OK) {
+        } else if (requestCode == Crop.REQUEST_CROP && resultCode == RESULT_OK) {
             cropImageHandler.handleCrop(resultCode, data);
             // The cropped file's path is what saveProfile stores on the user.
             userPhotoPath = cropImageHandler.getPhotoPath();

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -79,7 +80,7 @@ public class VerificationActivity extends GServicesBaseActivity implements Login
 
         // Converts seconds to milliseconds for comparison with currentTimeMillis, e.g. 300 s
         // becomes 300000 ms.
-        codeExpiry = tempExpiry * 1000;
+        codeExpiry = tempExpiry * DateUtils.SECOND_IN_MILLIS;
         // The countdown starts when this screen is created, not when the server issued the code.
         codeSpawnTime = System.currentTimeMillis();
 
@@ -205,7 +206,7 @@ public class VerificationActivity extends GServicesBaseActivity implements Login
         // now.
         token = resendModel.getResults().getToken();
         Integer tempExpiry = resendModel.getResults().getExpiresIn();
-        codeExpiry = tempExpiry * 1000;
+        codeExpiry = tempExpiry * DateUtils.SECOND_IN_MILLIS;
         codeSpawnTime = System.currentTimeMillis();
 
         if (progressDialog.isShowing()) progressDialog.dismiss();

@@ -44,6 +44,7 @@ import com.brivivo.GlobeSSA.accntinfo.util.CropImageHandler;
 import com.brivivo.GlobeSSA.accntinfo.util.ProfileImageHandler;
 import com.brivivo.GlobeSSA.apps.AppsFragment;
 import com.brivivo.GlobeSSA.base.GServicesBaseActivity;
+import com.brivivo.GlobeSSA.constants.PermissionsConstants;
 import com.brivivo.GlobeSSA.customviews.FluxEditText;
 import com.brivivo.GlobeSSA.dao.UserDao;
 import com.brivivo.GlobeSSA.dashboard.DashboardFragment;
@@ -69,6 +70,7 @@ import com.brivivo.GlobeSSA.storelocator.StoreLocatorFragment;
 import com.brivivo.GlobeSSA.util.GServicesAlertBuilder;
 import com.brivivo.GlobeSSA.util.OSUtil;
 import com.brivivo.GlobeSSA.whatsnew.WhatsNewFragment;
+import com.soundcloud.android.crop.Crop;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -663,7 +665,7 @@ public class MainActivity extends GServicesBaseActivity implements MainView,
         // Each gallery or camera launch lowers the stored visit count by one.
         RateSharedPrefs.setNumberOfVisits(RateSharedPrefs.getNumberOfVisits() - 1);
         Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(galleryIntent, 2);
+        startActivityForResult(galleryIntent, PermissionsConstants.REQUEST_CODE_GALLERY);
     }
 
     @Override
@@ -687,33 +689,34 @@ public class MainActivity extends GServicesBaseActivity implements MainView,
                 // cropImageHandler instead of from the intent.
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
 
-                startActivityForResult(takePictureIntent, 1);
+                startActivityForResult(takePictureIntent, PermissionsConstants.REQUEST_CODE_CAMERA);
             }
         }
     }
 
     @Override
     public void askPhotoPermission() {
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionsConstants.PERMISSION_ACCESS_PHOTO);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (cropImageHandler == null && (requestCode == 1 || requestCode == 2 || requestCode == 6709)) {
+        if (cropImageHandler == null && (requestCode == PermissionsConstants.REQUEST_CODE_CAMERA || requestCode == PermissionsConstants.REQUEST_CODE_GALLERY
+                || requestCode == Crop.REQUEST_CROP)) {
             cropImageHandler = new CropImageHandler(this, this, user);
         }
-        // Request code 2 is the gallery pick and needs a non-null intent. Code 1 is the camera,
-        // and code 6709 is handed to the crop handler.
-        if(requestCode == 2 && resultCode == Activity.RESULT_OK && null != data) {
+        // The gallery pick needs a non-null intent. The camera and crop results are handed to the
+        // crop handler.
+        if(requestCode == PermissionsConstants.REQUEST_CODE_GALLERY && resultCode == Activity.RESULT_OK && null != data) {
             Uri selectedImage = data.getData();
             cropImageHandler.beginCrop(selectedImage, this);
-        } else if (requestCode == 1 && resultCode == RESULT_OK) {
+        } else if (requestCode == PermissionsConstants.REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
             // Needs cropImageHandler, which the profile picture long press creates, or the check
             // above after the activity was recreated.
             Uri uriPath = Uri.parse("file://" + cropImageHandler.getCameraImagePath());
             cropImageHandler.beginCrop(uriPath, this);
-        } else if(requestCode == 6709 && resultCode == RESULT_OK) {
+        } else if(requestCode == Crop.REQUEST_CROP && resultCode == RESULT_OK) {
             //Handle Crop
             cropImageHandler.handleCrop(resultCode, data);
 

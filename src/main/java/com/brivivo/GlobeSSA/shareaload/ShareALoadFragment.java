@@ -80,8 +80,7 @@ public class ShareALoadFragment extends MainFragment implements ShareALoadView {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Same value as CONTACT_REQUEST, the code used by showContactPicker.
-            case 0:
+            case CONTACT_REQUEST:
                 if (resultCode == Activity.RESULT_OK) {
                     Uri uri = data.getData();
 

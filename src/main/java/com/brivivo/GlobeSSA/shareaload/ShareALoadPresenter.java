@@ -17,9 +17,8 @@ public class ShareALoadPresenter extends GServicesBasePresenter<ShareALoadView> 
     }
 
     public void getPrefixes() {
-        // 604800000 ms = 7 × 24 × 60 × 60 × 1000, one week. Cached prefixes are used until they
-        // are older than that.
-        if (PrefixDao.getInstance().isDataValid("prefixes", 604800000L)) { // cache for 1 week
+        // Cached prefixes are used until they are older than a week.
+        if (PrefixDao.getInstance().isDataValid("prefixes", PrefixDao.PREFIX_DURATION)) { // cache for 1 week
             getCachedPrefixes();
         } else {
             callPrefixesApi();

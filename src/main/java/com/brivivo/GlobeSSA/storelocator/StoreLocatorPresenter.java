@@ -22,7 +22,7 @@ public class StoreLocatorPresenter extends GServicesBasePresenter<StoreLocatorVi
     public void getStoreList() {
         String key = "stores";
         // cached stores stay valid for 24 hours
-        if (StoresDao.getInstance().isDataValid(key, 86400000L))
+        if (StoresDao.getInstance().isDataValid(key, StoresDao.STORES_DURATION))
             getCachedStores();
         else
             callStoresApi();

@@ -104,7 +104,7 @@ public class WalkThroughActivity extends GServicesBaseActivity implements View.O
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         int widthView = viewPager.getWidth();
-        if (Build.VERSION.SDK_INT < 13) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
             width = display.getWidth();
         } else {
             display.getSize(size);

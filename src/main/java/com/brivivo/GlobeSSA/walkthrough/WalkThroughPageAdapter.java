@@ -78,7 +78,7 @@ public class WalkThroughPageAdapter extends PagerAdapter {
         // GServicesVideoView, set to loop once prepared.
         if (position == 0) {
             itemView.findViewById(R.id.image).setVisibility(View.GONE);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 frameVideoView = (FrameVideoView) itemView.findViewById(R.id.splash_framevideoview);
                 frameVideoView.setVisibility(View.VISIBLE);
                 frameVideoView.setImpl(ImplType.TEXTURE_VIEW);
@@ -110,10 +110,10 @@ public class WalkThroughPageAdapter extends PagerAdapter {
     public void restartVideo() {
         // These thresholds match instantiateItem, since above 18 is the same as 19 and up. Nothing
         // happens until page 0 has been created.
-        if (Build.VERSION.SDK_INT > 18 && frameVideoView != null) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2 && frameVideoView != null) {
             frameVideoView.setImpl(ImplType.TEXTURE_VIEW);
             frameVideoView.onResume();
-        } else if (Build.VERSION.SDK_INT <= 18 && gsVideoView != null){
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2 && gsVideoView != null){
             gsVideoView.start();
         }
     }

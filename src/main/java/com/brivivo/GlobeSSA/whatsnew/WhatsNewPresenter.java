@@ -24,7 +24,7 @@ public class WhatsNewPresenter extends GServicesBasePresenter<WhatsNewView> {
         // check first if cached data is still valid
         // data is invalid if it is older than a day
 
-        boolean isValid = WhatsNewDao.getInstance().isDataValid("featured-content", 86400000L);
+        boolean isValid = WhatsNewDao.getInstance().isDataValid("featured-content", WhatsNewDao.WHATS_NEW_DURATION);
         if (isValid) {
             getCachedFeaturedContent();
 

@@ -46,7 +46,7 @@ public class InboxAdapter extends ArrayAdapter<Notification> {
 
         if (notif.isRead()) {
             holder.ivNotif.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_notif_read));
-            if (version >= 23) {
+            if (version >= Build.VERSION_CODES.M) {
                 holder.tvNotifMsg.setTextColor(ContextCompat.getColor(getContext(), R.color.theme_grey));
                 holder.ivNotif.setColorFilter(ContextCompat.getColor(getContext(), R.color.theme_grey));
             } else {
@@ -56,7 +56,7 @@ public class InboxAdapter extends ArrayAdapter<Notification> {
 
         } else {
             holder.ivNotif.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_notif_unread));
-            if (version >= 23) {
+            if (version >= Build.VERSION_CODES.M) {
                 holder.tvNotifMsg.setTextColor(ContextCompat.getColor(getContext(), R.color.theme_blue));
                 holder.ivNotif.setColorFilter(ContextCompat.getColor(getContext(), R.color.theme_blue));
             } else {

@@ -35,7 +35,7 @@ public class DuoAreaSelectPresenter extends GServicesBasePresenter<DuoAreaSelect
         // Key under which DuoAreasDao tracks when the areas were stored.
         String key = "duo_areas";
         // cached areas stay valid for one day
-        if (DuoAreasDao.getInstance().isDataValid(key, 86400000L)) {
+        if (DuoAreasDao.getInstance().isDataValid(key, DuoAreasDao.DUO_AREAS_DURATION)) {
             getCachedDuoAreas();
         } else {
             callDuoAreasApi();

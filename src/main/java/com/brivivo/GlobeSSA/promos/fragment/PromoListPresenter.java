@@ -63,7 +63,7 @@ public class PromoListPresenter extends GServicesBasePresenter<PromoListView> {
         // separate cache entries.
         String keyValue = ContentPromosDao.getContentPromosKey(user.getBrandType());
         //Check if cached data is valid (one day)
-        if(ContentPromosDao.getInstance().isDataValid(keyValue, 86400000L)){
+        if(ContentPromosDao.getInstance().isDataValid(keyValue, ContentPromosDao.PROMOS_DURATION)){
            getPromosCachedData();
         }else{
             //Cached data is not valid. Get data through api.

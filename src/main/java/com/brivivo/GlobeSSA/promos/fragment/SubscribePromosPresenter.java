@@ -41,13 +41,13 @@ public class SubscribePromosPresenter extends GServicesBasePresenter<SubscribePr
     }
 
     /**
-     * 86400000L is one day in milliseconds (24 × 60 × 60 × 1000). The cache key depends on brand
-     * type, so each brand has its own cached set.
+     * The cache stays valid for one day. The cache key depends on brand type, so each brand has
+     * its own cached set.
      */
     public void getPromos(final String keyword) {
         String key = ContentPromosDao.getContentPromosKey(user.getBrandType());
         Timber.d(key);
-        if (ContentPromosDao.getInstance().isDataValid(key, 86400000L)) {
+        if (ContentPromosDao.getInstance().isDataValid(key, ContentPromosDao.PROMOS_DURATION)) {
             getPromosCachedData(keyword);
         } else {
             callPromosApi(keyword);

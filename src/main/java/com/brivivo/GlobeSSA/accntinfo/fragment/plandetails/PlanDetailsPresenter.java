@@ -38,9 +38,9 @@ public class PlanDetailsPresenter extends GServicesBasePresenter<PlanDetailsView
         SubscriberPromo cachedSubscriberPromo = SubscriberPromosDao.getInstance().getCachedSubscriberPromo(user.getMobileNumber());
         if (cachedSubscriberPromo != null) {
             String promosKey = SubscriberPromosDao.getPromosKey(user.getMobileNumber());
-            // Cache past the 900000L window is still shown, only flagged as outdated so the view
+            // Cache past the 15-minute window is still shown, only flagged as outdated so the view
             // can offer a refresh.
-            if (SubscriberPromosDao.getInstance().isDataValid(promosKey, 900000L)) {
+            if (SubscriberPromosDao.getInstance().isDataValid(promosKey, SubscriberPromosDao.SUBS_PROMOS_DURATION)) {
                 getView().onSuccessGetSubscriberPromos(cachedSubscriberPromo.getResults().getSubscriberPromos(), false);
             } else {
                 getView().onSuccessGetSubscriberPromos(cachedSubscriberPromo.getResults().getSubscriberPromos(), true);

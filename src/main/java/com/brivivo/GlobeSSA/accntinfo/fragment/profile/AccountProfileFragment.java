@@ -33,6 +33,7 @@ import com.brivivo.GlobeSSA.accntinfo.fragment.AccountInfoFragment;
 import com.brivivo.GlobeSSA.accntinfo.util.CropImageHandler;
 import com.brivivo.GlobeSSA.accntinfo.util.ProfileImageHandler;
 import com.brivivo.GlobeSSA.common.ui.GServicesTextWatcher;
+import com.brivivo.GlobeSSA.constants.PermissionsConstants;
 import com.brivivo.GlobeSSA.dao.AbstractDao;
 import com.brivivo.GlobeSSA.dao.BalanceDao;
 import com.brivivo.GlobeSSA.dao.RewardsDao;
@@ -47,6 +48,7 @@ import com.brivivo.GlobeSSA.util.GServicesAlertBuilder;
 import com.brivivo.GlobeSSA.util.ToastUtils;
 import com.elbevio.arwensdk.model.SubscriberInfoResultsContractDetails;
 import com.elbevio.arwensdk.model.SubscriberInfoResultsCutoffDetails;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 import java.io.IOException;
@@ -464,7 +466,7 @@ public class AccountProfileFragment extends AccountInfoFragment implements
     @Override
     public void askPhotoPermission() {
         ActivityCompat.requestPermissions(getActivity(),
-                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionsConstants.PERMISSION_ACCESS_PHOTO);
     }
 
     @Override
@@ -472,7 +474,7 @@ public class AccountProfileFragment extends AccountInfoFragment implements
         RateSharedPrefs.setNumberOfVisits(RateSharedPrefs.getNumberOfVisits() - 1);
         Intent galleryIntent = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(galleryIntent, 2);
+        startActivityForResult(galleryIntent, PermissionsConstants.REQUEST_CODE_GALLERY);
     }
 
     @Override
@@ -493,7 +495,7 @@ public class AccountProfileFragment extends AccountInfoFragment implements
             if (photoFile != null) {
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                         Uri.fromFile(photoFile));
-                startActivityForResult(takePictureIntent, 1);
+                startActivityForResult(takePictureIntent, PermissionsConstants.REQUEST_CODE_CAMERA);
             }
         }
     }
@@ -510,14 +512,14 @@ public class AccountProfileFragment extends AccountInfoFragment implements
         // onClickChangeProfilePic, or above after the fragment was recreated.
         switch (requestCode) {
             // gallery
-            case 2:
+            case PermissionsConstants.REQUEST_CODE_GALLERY:
                 if (resultCode == getActivity().RESULT_OK && data != null) {
                     Uri selectedImage = data.getData();
                     cropImageHandler.beginCrop(selectedImage, this);
                 }
                 break;
             // camera
-            case 1:
+            case PermissionsConstants.REQUEST_CODE_CAMERA:
                 // The result intent is not used here: with EXTRA_OUTPUT the photo is written to
                 // the file made in throwCameraIntent, and its path is read back from
                 // cropImageHandler.
@@ -528,7 +530,7 @@ public class AccountProfileFragment extends AccountInfoFragment implements
                 }
                 break;
             // crop
-            case 6709:
+            case Crop.REQUEST_CROP:
                 if (resultCode == getActivity().RESULT_OK) {
                     cropImageHandler.handleCrop(resultCode, data);
 

@@ -37,7 +37,7 @@ public class RemainingBalanceCardPresenter extends CardPresenter<CardView<Subscr
         } else {
             String key = BalanceDao.getBalanceKey(user.getMobileNumber());
             // cached balance is considered valid for 15 minutes
-            if (!BalanceDao.getInstance().isDataValid(key, 900000L)) {
+            if (!BalanceDao.getInstance().isDataValid(key, BalanceDao.BALANCE_DURATION)) {
                 // The cache is stale and a failure is already recorded for this number, so the old
                 // data is shown as outdated instead of calling the API again.
                 if (CardRefreshStateUtil.hasFailedCard(user.getMobileNumber())) {

@@ -44,13 +44,12 @@ public class TotalAmountDueCardPresenter extends CardPresenter<CardView<Subscrib
 
 		} else {
 
-			// The windows below are in milliseconds: 900000 is 15 × 60 × 1000, and
-			// AlarmManager.INTERVAL_DAY is 86,400,000.
+			// The windows below are BALANCE_DURATION, 15 minutes, and AlarmManager.INTERVAL_DAY.
 			String key = BalanceDao.getBalanceKey(user.getMobileNumber());
 			BalanceDao dao = BalanceDao.getInstance();
 
 			// Fresh within 15 minutes: show cache as up to date; within a day: show as outdated
-			if (dao.isDataValid(key, 900000L)) {
+			if (dao.isDataValid(key, BalanceDao.BALANCE_DURATION)) {
 				getCachedData(false);
 			} else if (dao.isDataValid(key, AlarmManager.INTERVAL_DAY)) {
 				getCachedData(true);

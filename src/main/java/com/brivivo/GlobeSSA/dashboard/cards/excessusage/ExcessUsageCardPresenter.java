@@ -39,12 +39,12 @@ public class ExcessUsageCardPresenter extends CardPresenter<CardView<SubscriberU
 
         } else {
 
-            // Windows are in milliseconds: 900000 is 15 minutes, and INTERVAL_DAY is 86,400,000.
+            // The windows are UNBILLED_DURATION, 15 minutes, and INTERVAL_DAY.
             String key = UnbilledDao.getUnbilledKey(user.getMobileNumber());
             UnbilledDao dao = UnbilledDao.getInstance();
 
             // Fresh within 15 minutes: show cache as up to date; within a day: show as outdated
-            if (dao.isDataValid(key, 900000L)) {
+            if (dao.isDataValid(key, UnbilledDao.UNBILLED_DURATION)) {
                 getCachedData(false);
             } else if (dao.isDataValid(key, AlarmManager.INTERVAL_DAY)) {
                 getCachedData(true);

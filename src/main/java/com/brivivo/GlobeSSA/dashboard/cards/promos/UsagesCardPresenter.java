@@ -51,13 +51,11 @@ public class UsagesCardPresenter extends CardPresenter<CardView<SubscriberPromoR
             String usageCardKey = SubscriberPromosDao.getPromosKey(user.getMobileNumber());
             SubscriberPromosDao subscriberPromosDao = SubscriberPromosDao.getInstance();
 
-            // 15 * 60 * 1000 = 900,000 ms. Postpaid tolerates older data than prepaid before
-            // making a network call.
+            // Postpaid tolerates older data than prepaid before making a network call.
             if(user.getPlanType().equalsIgnoreCase("POSTPAID")) {
                 // cache younger than 15 mins is shown as is; up to 24hrs it is shown as outdated
-                if (!subscriberPromosDao.isDataValid(usageCardKey, 15 * 60 * 1000)) {
-                    // 24 * 60 * 60 * 1000 = 86,400,000 ms, which still fits in an int.
-                    if (subscriberPromosDao.isDataValid(usageCardKey, 24 * 60 * 60 * 1000)) {
+                if (!subscriberPromosDao.isDataValid(usageCardKey, SubscriberPromosDao.SUBS_PROMOS_DURATION)) {
+                    if (subscriberPromosDao.isDataValid(usageCardKey, SubscriberPromosDao.SUBS_PROMOS_24HR_DURATION)) {
                         getCachedData(true);
                     } else {
                         // after an earlier failure use the outdated cache instead of calling the API
@@ -72,7 +70,7 @@ public class UsagesCardPresenter extends CardPresenter<CardView<SubscriberPromoR
                 }
             }else{
                 // cache younger than 15 mins is shown as is, else call the API
-                if (!subscriberPromosDao.isDataValid(usageCardKey, 15 * 60 * 1000)) {
+                if (!subscriberPromosDao.isDataValid(usageCardKey, SubscriberPromosDao.SUBS_PROMOS_DURATION)) {
                     // after an earlier failure use the outdated cache instead of calling the API
                     if (CardRefreshStateUtil.hasFailedCard(user.getMobileNumber())) {
                         getCachedData(true);
@@ -122,7 +120,7 @@ public class UsagesCardPresenter extends CardPresenter<CardView<SubscriberPromoR
                         // With cache under 15 minutes old the card shows as Updated. Older cache
                         // shows as outdated. With no cache, getCachedData shows Failed.
                         String usageCardKey = SubscriberPromosDao.getPromosKey(user.getMobileNumber());
-                        if (SubscriberPromosDao.getInstance().isDataValid(usageCardKey, 15 * 60 * 1000)) {
+                        if (SubscriberPromosDao.getInstance().isDataValid(usageCardKey, SubscriberPromosDao.SUBS_PROMOS_DURATION)) {
                             getCachedData(false);
                         } else {
                             getCachedData(true);

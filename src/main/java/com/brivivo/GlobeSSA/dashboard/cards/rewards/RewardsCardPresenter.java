@@ -38,8 +38,8 @@ public class RewardsCardPresenter extends CardPresenter<CardView<SubscriberPoint
             if (user.getPlanType().equalsIgnoreCase("POSTPAID")) {
                 // Postpaid: a cache under 15 minutes (900,000 ms) is shown as current. One under a
                 // day (86,400,000 ms) is shown as outdated, with no network call.
-                if (!dao.isDataValid(cacheKey, 15 * 60 * 1000)) {
-                    if (dao.isDataValid(cacheKey, 1440 * 60 * 1000)) {
+                if (!dao.isDataValid(cacheKey, RewardsDao.REWARDS_DURATION)) {
+                    if (dao.isDataValid(cacheKey, RewardsDao.REWARDS_24HR_DURATION)) {
                         getCachedData(true);
                     } else {
                         // When a card for this number is marked failed, the old cache is shown as
@@ -56,7 +56,7 @@ public class RewardsCardPresenter extends CardPresenter<CardView<SubscriberPoint
             } else {
                 // Other plans have no one-day tier. Anything older than 15 minutes goes to the
                 // failed-card check or the API.
-                if (!dao.isDataValid(cacheKey, 15 * 60 * 1000)) {
+                if (!dao.isDataValid(cacheKey, RewardsDao.REWARDS_DURATION)) {
                     if (CardRefreshStateUtil.hasFailedCard(user.getMobileNumber())) {
                         getCachedData(true);
                     } else {

@@ -40,11 +40,10 @@ public class RoamingCountriesPresenter extends GServicesBasePresenter<RoamingCou
      * Loads the roaming countries from the cache if it is still valid, otherwise from the API.
      */
     public void getRoamingCountries() {
-        // Cache entries are kept per plan type. The age limit 86400000 ms is 24 × 60 × 60 × 1000,
-        // one day.
+        // Cache entries are kept per plan type.
         String requestKey = RoamingCountriesDao.getRoamingCountriesKey(user.getPlanType());
         // cached data is valid for one day
-        if (RoamingCountriesDao.getInstance().isDataValid(requestKey, 86400000L)) {
+        if (RoamingCountriesDao.getInstance().isDataValid(requestKey, RoamingCountriesDao.ROAMING_COUNTRIES_DURATION)) {
             getCachedRoamingCountries();
         } else {
             callRoamingCountriesApi();

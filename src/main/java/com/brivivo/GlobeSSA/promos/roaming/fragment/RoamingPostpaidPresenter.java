@@ -28,7 +28,7 @@ public class RoamingPostpaidPresenter extends GServicesBasePresenter<RoamingPost
         // The cache is keyed by the country id as a string.
         String key = RoamingPromosDao.getRoamingPromosKey(roamingCountryItem.getId()+"");
         // Cached promos stay valid for one day
-        boolean isRoamingsDataValid = RoamingPromosDao.getInstance().isDataValid(key, 86400000L);
+        boolean isRoamingsDataValid = RoamingPromosDao.getInstance().isDataValid(key, RoamingPromosDao.ROAMING_PROMOS_DURATION);
 
         if (isRoamingsDataValid) {
             getCachedRoamingPromos();
