@@ -74,11 +74,4 @@ public class NotificationsDao implements Serializable {
 
     }
 
-    public int countAllNotifications() {
-        int ctr = 0;
-        ctr = (int)Notification.count(Notification.class);
-        // Clamps so callers never receive a negative count.
-        return ctr < 0 ? 0 : ctr;
-    }
-
 }
