@@ -137,6 +137,10 @@ public class DashboardJobsTest extends AppTest {
         MainActivity main = dashboard(PREPAID);
         RecyclerView cards = main.findViewById(R.id.rv_cards);
         LinearLayoutManager list = (LinearLayoutManager) cards.getLayoutManager();
+        // A card below the fold may still be loading; once it shows its data it grows and pushes
+        // the last card out, so the list is scrolled to the end again after that.
+        cards.scrollToPosition(3);
+        await(() -> noneUpdating(main));
         cards.scrollToPosition(3);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(list.findFirstVisibleItemPosition() > 0);
