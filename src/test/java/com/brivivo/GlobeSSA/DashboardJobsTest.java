@@ -2,6 +2,7 @@ package com.brivivo.GlobeSSA;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +84,13 @@ public class DashboardJobsTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("PHP 999.00", text(dialog.getWindow().getDecorView(), R.id.tv_dialog_charges));
         assertEquals("PHP 251.00", text(dialog.getWindow().getDecorView(), R.id.tv_dialog_overdue));
+
+        // Rotation recreates the screen with the dialog still open.
+        MainScreenJobsTest.lastStarted.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog restored = ShadowDialog.getLatestDialog();
+        assertNotSame(dialog, restored);
+        assertEquals("PHP 999.00", text(restored.getWindow().getDecorView(), R.id.tv_dialog_charges));
     }
 
     @Test
@@ -183,6 +191,20 @@ public class DashboardJobsTest extends AppTest {
     private static void reshow(MainActivity main) {
         MainScreenJobsTest.lastStarted.pause().resume();
         await(() -> noneUpdating(main));
+    }
+
+    /** Live threads of java.util.Timer, which each card's pending auto-refresh runs on. */
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void cardsReplacedOnReshowStopTheirPendingRefresh() {
+        MainActivity main = dashboard(PREPAID);
+        long timers = timerThreads();
+        reshow(main);
+        await(() -> timerThreads() == timers);
     }
 
     /** The card in the list that holds the view with id. */

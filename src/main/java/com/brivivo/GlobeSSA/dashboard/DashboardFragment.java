@@ -77,6 +77,7 @@ public class DashboardFragment extends MainFragment implements DashboardView, Da
         // Unbind before the presenter is destroyed so views are released first.
         unbinder.unbind();
         presenter.onDestroy();
+        cancelRefreshTimers();
     }
 
     @Override
@@ -107,6 +108,9 @@ public class DashboardFragment extends MainFragment implements DashboardView, Da
         if (cardAdapter != null)
             cardAdapter.notifyDataSetChanged();
 
+
+        // The cards being replaced stop their pending refreshes; the new ones start their own.
+        cancelRefreshTimers();
 
         // Card order is fixed: balance, usages, excess usage, rewards, then back-to-top.
         cards = new ArrayList<>();
@@ -256,7 +260,11 @@ public class DashboardFragment extends MainFragment implements DashboardView, Da
 
     @Override
     public void cancelRefreshTimers() {
-
+        if (cards != null) {
+            for (Card card : cards) {
+                card.cancelRefreshTimer();
+            }
+        }
     }
 
     @Override

@@ -2,12 +2,14 @@ package com.elbevio.arwensdk.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 import lombok.Getter;
 import lombok.Setter;
 
 @Getter
 @Setter
-public class SubscriberBalanceResultsPostpaidBalance {
+public class SubscriberBalanceResultsPostpaidBalance implements Serializable {
 
     @SerializedName("outstanding_balance")
     private String outstandingBalance = null;

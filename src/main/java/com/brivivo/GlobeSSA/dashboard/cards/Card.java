@@ -44,6 +44,12 @@ public abstract class Card<T extends RecyclerView.ViewHolder> {
 
     public abstract void toggleRefreshButtonVisibility(boolean visible);
 
+    /**
+     * Cards with a presenter stop its pending auto-refresh; the others have nothing to stop.
+     */
+    public void cancelRefreshTimer() {
+    }
+
     public CardStatus getCardStatus() {
         return cardStatus;
     }

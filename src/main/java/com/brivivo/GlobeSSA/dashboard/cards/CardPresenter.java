@@ -67,4 +67,13 @@ public abstract class CardPresenter<T extends GServicesBaseView> extends GServic
         refreshTimer.schedule(new CardRefreshTimerTask(this), REFRESH_INTERVAL);
     }
 
+    /**
+     * Stops the pending refresh and its thread, for a card that is no longer shown.
+     */
+    public void cancelRefreshTimer(){
+        if(refreshTimer != null){
+            refreshTimer.cancel();
+        }
+    }
+
 }

@@ -41,18 +41,17 @@ public class ViewBillDetailsDialog extends DialogFragment implements View.OnClic
     private User user;
 
     /**
-     * user and postpaidBalance are kept only on the instance; the arguments bundle stays empty.
-     * onCreateView reads both to build the presenter.
+     * user and postpaidBalance are kept in the arguments, which survive recreation. onCreateView
+     * reads both to build the presenter.
      */
     public static ViewBillDetailsDialog newInstance(User user, SubscriberBalanceResultsPostpaidBalance postpaidBalance) {
         ViewBillDetailsDialog f = new ViewBillDetailsDialog();
         Bundle args = new Bundle();
+        args.putSerializable("userParam", user);
+        args.putSerializable("postpaidBalanceParam", postpaidBalance);
 
         f.setArguments(args);
         f.setCancelable(false);
-
-        f.user = user;
-        f.postpaidBalance = postpaidBalance;
         return f;
     }
 
@@ -64,6 +63,8 @@ public class ViewBillDetailsDialog extends DialogFragment implements View.OnClic
         ButterKnife.bind(this, v);
 
         getDialog().getWindow().requestFeature(STYLE_NO_TITLE);
+        user = (User) getArguments().getSerializable("userParam");
+        postpaidBalance = (SubscriberBalanceResultsPostpaidBalance) getArguments().getSerializable("postpaidBalanceParam");
         presenter = new ViewBillDetailsPresenter(this, user, postpaidBalance);
 
         return v;

@@ -58,6 +58,11 @@ public class RemainingBalanceCard extends Card<RemainingBalanceCard.Remainingbal
     }
 
     @Override
+    public void cancelRefreshTimer() {
+        presenter.cancelRefreshTimer();
+    }
+
+    @Override
     public void toggleRefreshButtonVisibility(boolean show) {
         // refresh button visibility is driven by updateCard instead
     }

@@ -74,6 +74,11 @@ public class TotalAmountDueCard extends Card<TotalAmountDueCard.TotalAmountDueCa
     }
 
     @Override
+    public void cancelRefreshTimer() {
+        presenter.cancelRefreshTimer();
+    }
+
+    @Override
     public void toggleRefreshButtonVisibility(boolean enableRefresh) {
 
     }

@@ -56,6 +56,11 @@ public class ExcessUsageCard extends Card<ExcessUsageCard.ExcessUsageCardViewHol
     }
 
     @Override
+    public void cancelRefreshTimer() {
+        presenter.cancelRefreshTimer();
+    }
+
+    @Override
     public void updateCard(final CardStatus status, final SubscriberUnbilledResultsUnbilledCharges unbilledCharges) {
         // Presenters may call this off the main thread, so all view work is posted to the UI
         // thread. The try only covers posting; exceptions thrown inside run() are not caught here.

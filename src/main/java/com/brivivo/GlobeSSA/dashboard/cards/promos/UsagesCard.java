@@ -72,6 +72,11 @@ public class UsagesCard extends Card<UsagesCard.UsagesCardViewHolder> implements
     }
 
     @Override
+    public void cancelRefreshTimer() {
+        presenter.cancelRefreshTimer();
+    }
+
+    @Override
     public void toggleRefreshButtonVisibility(boolean visible) {
 
     }

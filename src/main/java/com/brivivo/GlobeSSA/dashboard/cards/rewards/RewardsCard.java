@@ -69,6 +69,11 @@ public class RewardsCard extends Card<RewardsCard.RewardsCardViewHolder> impleme
     }
 
     @Override
+    public void cancelRefreshTimer() {
+        presenter.cancelRefreshTimer();
+    }
+
+    @Override
     public void toggleRefreshButtonVisibility(boolean isClickable) {
 
     }
