@@ -19,6 +19,7 @@ import com.brivivo.GlobeSSA.alarm.DueDateAlarm;
 import com.brivivo.GlobeSSA.alarm.DueDateAlarmManager;
 import com.brivivo.GlobeSSA.inbox.InboxActivity;
 import com.brivivo.GlobeSSA.inbox.NotifDetailActivity;
+import com.brivivo.GlobeSSA.inbox.adapter.InboxAdapter;
 import com.brivivo.GlobeSSA.main.MainActivity;
 import com.brivivo.GlobeSSA.models.Notification;
 import com.brivivo.GlobeSSA.models.User;
@@ -69,7 +70,7 @@ public class InboxAndAlarmJobsTest extends AppTest {
         Notification older = store("Older message", now - 60_000);
         older.setRead(true);
         older.save();
-        store("Newer message", now);
+        Notification newer = store("Newer message", now);
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         TextView badge = main.get().findViewById(R.id.tv_notif_counter);
@@ -91,6 +92,12 @@ public class InboxAndAlarmJobsTest extends AppTest {
 
         main.pause().resume();
         assertEquals(View.GONE, badge.getVisibility());
+
+        // A refresh with more rows shows each of them.
+        Notification latest = store("Latest message", now + 60_000);
+        ((InboxAdapter) list.getAdapter()).refreshNotifList(Arrays.asList(latest, newer, older));
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("Latest message", ((Notification) list.getAdapter().getItem(0)).getMessage());
     }
 
     /** Rule: a new notification takes an id that no stored one holds, also after a deletion. */

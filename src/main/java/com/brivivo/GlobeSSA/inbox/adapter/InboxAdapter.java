@@ -86,6 +86,9 @@ public class InboxAdapter extends ArrayAdapter<Notification> {
     }
 
     public void refreshNotifList(List<Notification> notifications) {
-        this.notifications = notifications;
+        // The base adapter counts its own list, so it takes the new rows too and redraws.
+        this.notifications = new ArrayList<>(notifications);
+        clear();
+        addAll(this.notifications);
     }
 }
