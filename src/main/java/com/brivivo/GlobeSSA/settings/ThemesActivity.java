@@ -149,14 +149,14 @@ public class ThemesActivity extends GServicesBaseActivity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_theme, parent, false);
                 holder = new ThemeViewHolder(convertView);
-                holder.ivColor.setBackgroundColor(Color.parseColor(hex));
                 convertView.setTag(holder);
             } else {
                 holder = (ThemeViewHolder) convertView.getTag();
             }
 
-            // The selected state is set on every call, including for recycled views, because
-            // currentSelectedIndex changes between redraws.
+            // The color and the selected state are set on every call, because a recycled view may
+            // come from another position and currentSelectedIndex changes between redraws.
+            holder.ivColor.setBackgroundColor(Color.parseColor(hex));
             if (currentSelectedIndex == position) {
                 holder.ivColorSelect.setSelected(true);
             } else {
