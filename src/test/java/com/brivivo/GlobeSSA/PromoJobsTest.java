@@ -63,14 +63,9 @@ public class PromoJobsTest extends AppTest {
         return start(next);
     }
 
-    /** Starts the screen the intent names, with that intent. */
+    /** Starts the screen the intent names, with that intent; its controller is MainScreenJobsTest.lastStarted. */
     static Activity start(Intent intent) {
-        try {
-            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(screen, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return MainScreenJobsTest.start(intent);
     }
 
     static List<String> kinds(MainActivity main) {
@@ -222,6 +217,16 @@ public class PromoJobsTest extends AppTest {
         promos.onBackPressed();
         await(() -> listOf(promos) != null && listOf(promos).getExpandableListAdapter() != null);
         assertFalse(promos.isFinishing());
+    }
+
+    @Test
+    public void duoAreasThatFailToLoadSayWhy() {
+        backend.failNext("duo-areas", 1);
+        PromosActivity promos = openList(openPromosPage(PREPAID), "Call & Text");
+        clickPrice(listOf(promos), "Duo");
+        await(() -> latestAlert() != null && latestAlert().isShowing());
+        assertEquals("Something went wrong. Please try again.", message(latestAlert()));
+        assertEquals(View.GONE, promos.findViewById(R.id.progbar_duoselect).getVisibility());
     }
 
     @Test

@@ -135,6 +135,9 @@ public class RoamingJobsTest extends AppTest {
         assertFalse(PromoJobsTest.hasPromo(POSTPAID, "Data Roam Japan 599"));
         assertEquals(List.of("ROAM JP599", "ROAM JP599 OFF"), backend.keywords(POSTPAID));
 
+        // After a rotation the screen still acts on the promo that was opened.
+        MainScreenJobsTest.lastStarted.recreate();
+        roaming = (RoamingActivity) MainScreenJobsTest.lastStarted.get();
         click(roaming, R.id.rb_check_status);
         click(roaming, R.id.tv_roaming_post_subs_promo_subscribe_btn);
         assertSms("2884", "ROAM JP599 STATUS");

@@ -2,12 +2,14 @@ package com.elbevio.arwensdk.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 import lombok.Getter;
 import lombok.Setter;
 
 @Getter
 @Setter
-public class ContentResponseResultsRoamingPromosItem {
+public class ContentResponseResultsRoamingPromosItem implements Serializable {
 
     @SerializedName("id")
     private Integer id = null;

@@ -67,7 +67,8 @@ public class DuoAreaSelectFragment extends GServicesBaseFragment implements DuoA
         final View contentView = inflater.inflate(R.layout.fragment_duoselect, container, false);
         unbinder = ButterKnife.bind(this, contentView);
         presenter = new DuoAreaSelectPresenter(this);
-        // Stays visible until displayProvinces hides it and reveals the details container.
+        // Stays visible until displayProvinces hides it and reveals the details container, or a
+        // failed load hides it.
         progBarDuoSelect.setVisibility(View.VISIBLE);
         return contentView;
     }
@@ -153,6 +154,12 @@ public class DuoAreaSelectFragment extends GServicesBaseFragment implements DuoA
 
             }
         });
+    }
+
+    @Override
+    public void onFailLoadDuoAreas() {
+        progBarDuoSelect.setVisibility(View.GONE);
+        GServicesAlertBuilder.create(getActivity(), getString(R.string.fallback_generic_error)).show();
     }
 
     @Override

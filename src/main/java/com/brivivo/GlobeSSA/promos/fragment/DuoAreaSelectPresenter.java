@@ -52,9 +52,8 @@ public class DuoAreaSelectPresenter extends GServicesBasePresenter<DuoAreaSelect
 
                     @Override
                     public void onError(Throwable error) {
-                        // Errors are only logged. The view is not told, so its loading state is
-                        // left as is.
                         error.printStackTrace();
+                        getView().onFailLoadDuoAreas();
                     }
                 }));
     }

@@ -13,6 +13,7 @@ import java.util.List;
  */
 public interface DuoAreaSelectView extends GServicesBaseView {
     void displayProvinces(List<ContentResponseResultsDuoAreasItem> duoAreas);
+    void onFailLoadDuoAreas();
     /**
      * Called by the fragment after the user confirms. It shows progress and hands off to the
      * presenter.

@@ -82,7 +82,8 @@ public class RoamingPostpaidSubscribeFragment extends GServicesBaseFragment impl
         View contentView = inflater.inflate(R.layout.fragment_roaming_post_subscribe, container, false);
 
         unbinder = ButterKnife.bind(this, contentView);
-        // The promo item is set only in newInstance and is not stored in the arguments.
+        // The promo item is kept in the arguments, which survive recreation.
+        roamingPromoItem = (ContentResponseResultsRoamingPromosItem) getArguments().getSerializable("roamingPromoItemParam");
         presenter = new RoamingPostpaidSubscriberPresenter(this, roamingPromoItem);
         return contentView;
     }
@@ -95,7 +96,9 @@ public class RoamingPostpaidSubscribeFragment extends GServicesBaseFragment impl
 
     public static RoamingPostpaidSubscribeFragment newInstance(ContentResponseResultsRoamingPromosItem roamingPromoItem) {
         RoamingPostpaidSubscribeFragment roamingPostpaidSubscribeFragment = new RoamingPostpaidSubscribeFragment();
-        roamingPostpaidSubscribeFragment.roamingPromoItem = roamingPromoItem;
+        Bundle args = new Bundle();
+        args.putSerializable("roamingPromoItemParam", roamingPromoItem);
+        roamingPostpaidSubscribeFragment.setArguments(args);
         return roamingPostpaidSubscribeFragment;
     }
 
